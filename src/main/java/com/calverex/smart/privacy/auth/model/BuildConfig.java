@@ -1,0 +1,7 @@
+package com.calverex.smart.privacy.auth.model;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+}

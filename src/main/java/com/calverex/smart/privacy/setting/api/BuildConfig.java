@@ -1,0 +1,7 @@
+package com.calverex.smart.privacy.setting.api;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package com.calverex.smart.push;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+}
