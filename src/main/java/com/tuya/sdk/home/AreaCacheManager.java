@@ -168,7 +168,7 @@ public final class AreaCacheManager implements ITuyaLightingAreaCacheDisposeMana
                 // children.
                 return null;
             }
-            List<SimpleAreaBean> areaList = simpleAreaBean.getAreas();
+            List<SimpleAreaBean> areaList = new ArrayList<>(simpleAreaBean.getAreas());
             Iterator<SimpleAreaBean> iterator = areaList.iterator();
             while (iterator.hasNext()) {
                 SimpleAreaBean bean = iterator.next();
@@ -311,9 +311,8 @@ public final class AreaCacheManager implements ITuyaLightingAreaCacheDisposeMana
             AreaListInProjectResponse areaListInProjectResponse = projectResponses.get(projectId);
             if (areaListInProjectResponse != null) {
                 List<SimpleAreaBean> areaList = areaListInProjectResponse.getList();
-                // The new area is appended to the child list of the area with areaId, and that
-                // area's parent id is set to the new area's id. Nothing changes when that area has
-                // a null child list.
+                // The area with areaId moves under the new area, which takes its place in the
+                // tree. Nothing changes when the new area has a null child list.
                 attachAreaTo(areaList, areaId, simpleAreaBean);
             }
             SimpleAreaBean sonAreaBean = simpleAreaMap.get(areaId);
@@ -528,8 +527,10 @@ public final class AreaCacheManager implements ITuyaLightingAreaCacheDisposeMana
         }
         for (SimpleAreaBean simpleAreaBean : rootList) {
             if (simpleAreaBean.getAreaId() == targetAreaId) {
-                if (simpleAreaBean.getAreas() != null) {
-                    simpleAreaBean.getAreas().add(newAreaNode);
+                if (newAreaNode.getAreas() != null) {
+                    newAreaNode.getAreas().add(simpleAreaBean);
+                    newAreaNode.setParentAreaId(simpleAreaBean.getParentAreaId());
+                    rootList.set(rootList.indexOf(simpleAreaBean), newAreaNode);
                     simpleAreaBean.setParentAreaId(newAreaNode.getAreaId());
                 }
                 break;

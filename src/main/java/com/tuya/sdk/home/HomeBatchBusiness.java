@@ -80,6 +80,13 @@ public class HomeBatchBusiness extends Business {
     }
 
     /**
+     * Static bridge so BatchResponseTask reaches the private batch parse.
+     */
+    static void dispatchBatchResponses(HomeBatchBusiness business, long gid, ArrayList<ApiResponeBean> result, ResultHandler<HomeBatchData> callback) {
+        business.handleBatchResponses(gid, result, callback);
+    }
+
+    /**
      * Replies may come back in any order, and names not listed below are ignored. A gid of 0, a
      * null result or a null callback returns without calling back at all. The callback succeeds
      * only when both the project reply and the area condition reply were parsed.

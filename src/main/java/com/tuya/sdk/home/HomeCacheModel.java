@@ -65,7 +65,7 @@ public class HomeCacheModel extends BaseModel {
     @Deprecated
     public void getHomeDetailInfo(final long homeId, final long areaId, final String offsetKey, final int pageSize, final String featureType, final ResultHandler<HomeBean> callback) {
         L.d(TAG, "getHomeDeDetailInfo");
-        dataSource.loadHomeDetail(homeId, areaId, offsetKey, pageSize, featureType, new ResultHandler<TuyaListDataBean>() {
+        dataSource.loadHomeDetail(homeId, areaId, featureType, pageSize, offsetKey, new ResultHandler<TuyaListDataBean>() {
 
 
             @Override

@@ -336,7 +336,7 @@ public class HomeKitModel extends BaseModel implements RoomHomeApi {
 
     @Override
     public void updateHome(String name, String rooms, String timeZone, String countryCode, String priceCode, final IResultCallback callback) {
-        homeBusiness.updateProjectRegion(homeId, name, rooms, timeZone, countryCode, priceCode, new Business.ResultListener<Boolean>() {
+        homeBusiness.updateProjectRegion(homeId, name, priceCode, rooms, timeZone, countryCode, new Business.ResultListener<Boolean>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, Boolean aBoolean, String apiName) {
                 IResultCallback localCallback = callback;

@@ -491,8 +491,8 @@ public class HomeListBusiness extends Business {
                         public void onSuccess(BusinessResponse response, ArrayList<AreaBean> loadedAreas, String apiName) {
                             L.d(LOG_TAG, "getAreaBeanById");
                             plugin.getAreaCacheInstance().put(loadedAreas);
-                            // Stores the areas loaded for the parent under areaId.
-                            plugin.getAreaDisposeInstance().setSubAreaBean(areaId, loadedAreas);
+                            // Stores the areas loaded for the parent as the parent's children.
+                            plugin.getAreaDisposeInstance().setSubAreaBean(parentArea.getAreaId(), loadedAreas);
                         }
 
                         @Override

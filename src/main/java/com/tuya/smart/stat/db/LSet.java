@@ -144,9 +144,9 @@ public class LSet {
      */
     private static LBean toLbean(Cursor c) {
         LBean lBean = new LBean();
-        lBean.setId((long) c.getInt(c.getColumnIndex(KEY_ID)));
+        lBean.setId(c.getLong(c.getColumnIndex(KEY_ID)));
         lBean.setEventId(c.getString(c.getColumnIndex(KEY_EVENT_ID)));
-        lBean.setT(c.getInt(c.getColumnIndex(KEY_T)));
+        lBean.setT(c.getLong(c.getColumnIndex(KEY_T)));
         lBean.setLog(c.getString(c.getColumnIndex(KEY_LOG)));
         return lBean;
     }

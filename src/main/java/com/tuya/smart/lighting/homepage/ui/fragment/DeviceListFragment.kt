@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.tuya.sdk.eventbus.EventBus
-import com.tuya.smart.home.sdk.TuyaHomeSdk
+import com.tuya.smart.android.TuyaOSDevice
 import com.tuya.smart.home.sdk.bean.SimpleAreaBean
 import com.tuya.smart.lighting.R
 import com.tuya.smart.lighting.bean.DeviceListWrapperBean
@@ -275,7 +275,7 @@ class DeviceListFragment : Fragment(), IDeviceListView, IDeviceAdapterClickListe
                     val iterator: MutableIterator<*> = chooseList.iterator()
                     while (iterator.hasNext()) {
                         val s: String = iterator.next() as String
-                        val bean: DeviceBean? = TuyaHomeSdk.getDataInstance().getDeviceBean(s)
+                        val bean: DeviceBean? = TuyaOSDevice.getDataInstance().getDeviceBean(s)
                         if (null != bean) {
                             if (!bean.getIsOnline()) {
                                 iterator.remove()

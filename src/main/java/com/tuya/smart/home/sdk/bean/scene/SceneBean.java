@@ -1,0 +1,7 @@
+package com.tuya.smart.home.sdk.bean.scene;
+
+/**
+ * A scene (scene API type). Only named as a type argument so far.
+ */
+public class SceneBean {
+}

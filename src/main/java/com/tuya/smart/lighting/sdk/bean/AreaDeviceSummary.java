@@ -1,0 +1,35 @@
+package com.tuya.smart.lighting.sdk.bean;
+
+/**
+ * One device type of an area with its device count, for the type filter of the device list.
+ */
+public class AreaDeviceSummary {
+    private String id;
+    private String name;
+    private int count;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+}

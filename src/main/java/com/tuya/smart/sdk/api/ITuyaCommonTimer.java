@@ -1,0 +1,7 @@
+package com.tuya.smart.sdk.api;
+
+/**
+ * The SDK's common timer handle, handed out by the TuyaOS* facades; no member is called.
+ */
+public interface ITuyaCommonTimer {
+}

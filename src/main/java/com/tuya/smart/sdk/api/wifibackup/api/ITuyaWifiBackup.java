@@ -1,0 +1,7 @@
+package com.tuya.smart.sdk.api.wifibackup.api;
+
+/**
+ * The Wi-Fi backup manager of a device, handed out by TuyaOSDevice; no member is called.
+ */
+public interface ITuyaWifiBackup {
+}

@@ -1,0 +1,337 @@
+package com.tuya.smart.lighting.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.tuya.sdk.core.PluginManager;
+import com.tuya.sdk.home.TuyaGroupPlugin;
+import com.tuya.sdk.user_b.UserStore;
+import com.tuya.smart.android.base.provider.ApiUrlProvider;
+import com.tuya.smart.android.user.bean.Domain;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.cloud.CloudStandIn;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.callback.ITuyaGetHomeListCallback;
+import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
+import com.tuya.smart.interior.api.*;
+import com.tuya.smart.interior.device.bean.DeviceRespBean;
+import com.tuya.smart.lighting.sdk.api.IDeviceAreaTrigger;
+import com.tuya.smart.lighting.sdk.api.ILightingAreaPlugin;
+import com.tuya.smart.lighting.sdk.area.bean.AreaListInProjectResponse;
+import com.tuya.smart.lighting.sdk.bean.AreaConfig;
+import com.tuya.smart.lighting.sdk.bean.DeviceCountMonitor;
+import com.tuya.smart.lighting.sdk.bean.DeviceTaskResultBean;
+import com.tuya.smart.lighting.sdk.bean.FilterGroup;
+import com.tuya.smart.lighting.sdk.bean.LightingProjectConfigsBean;
+import com.tuya.smart.lighting.sdk.bean.TransferResultSummary;
+import com.tuya.smart.lighting.sdk.bean.account.ComboInfoBean;
+import com.tuya.smart.lighting.sdk.bean.account.ComboListBean;
+import com.tuya.smart.lighting.sdk.bean.account.ValidateAlertInfoBean;
+import com.tuya.smart.lighting.sdk.combo.impl.TuyaLightingCombo;
+import com.tuya.smart.lighting.sdk.impl.DefaultDeviceTransferListener;
+import com.tuya.smart.lighting.sdk.impl.LightingAreaPlugin;
+import com.tuya.smart.lighting.sdk.impl.LightingDeviceManager;
+import com.tuya.smart.lighting.sdk.impl.LightingPlugin;
+import com.tuya.smart.lighting.sdk.project.impl.LightingProjectManager;
+import com.tuya.smart.lighting.sdk.transfer.SaveRemoteConnectedDevicesToNewAreaTransferDeal;
+import com.tuya.smart.sdk.TuyaBaseSdk;
+import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.bean.ProductBean;
+import com.tuya.smart.stub.activator.ActivatorPluginStandIn;
+import com.tuya.smart.stub.ble.BlePluginStandIn;
+import com.tuya.smart.stub.camera.CameraPluginStandIn;
+import com.tuya.smart.stub.device.DevicePluginStandIn;
+import com.tuya.smart.stub.device.HomePluginStandIn;
+import com.tuya.smart.stub.mesh.BlueMeshPluginStandIn;
+import com.tuya.smart.stub.mqtt.MqttPluginStandIn;
+import com.tuya.smart.stub.scene.ScenePluginStandIn;
+import com.tuya.smart.stub.timer.TimerPluginStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The lighting SDK against the cloud stand-in (seed.json: project 1001 of user u1, logged in). */
+@RunWith(RobolectricTestRunner.class)
+public class LightingSdkTest {
+    private CloudStandIn cloud;
+
+    /** The start's plugin registrations. */
+    public static void registerPlugins() {
+        PluginManager.registerService(ITuyaHomePlugin.class, new HomePluginStandIn());
+        PluginManager.registerService(ITuyaDevicePlugin.class, new DevicePluginStandIn());
+        PluginManager.registerService(ITuyaGroupPlugin.class, new TuyaGroupPlugin());
+        PluginManager.registerService(ILightingPlugin.class, new LightingPlugin());
+        PluginManager.registerService(ILightingAreaPlugin.class, new LightingAreaPlugin());
+        PluginManager.registerService(ITuyaBlueMeshPlugin.class, new BlueMeshPluginStandIn());
+        PluginManager.registerService(ITuyaMqttPlugin.class, new MqttPluginStandIn());
+        PluginManager.registerService(ITuyaBlePlugin.class, new BlePluginStandIn());
+        PluginManager.registerService(ITuyaCameraPlugin.class, new CameraPluginStandIn());
+        PluginManager.registerService(ITuyaDeviceActivatorPlugin.class, new ActivatorPluginStandIn());
+        PluginManager.registerService(ITuyaScenePlugin.class, new ScenePluginStandIn());
+        PluginManager.registerService(ITuyaTimerPlugin.class, new TimerPluginStandIn());
+    }
+
+    public static class Rec<T> implements ITuyaResultCallback<T>, IResultCallback, ITuyaGetHomeListCallback, ITuyaHomeResultCallback {
+        public volatile boolean done;
+        public Object value;
+        public String code;
+        public String msg;
+
+        public void onSuccess(T t) {
+            value = t;
+            done = true;
+        }
+
+        public void onSuccess() {
+            done = true;
+        }
+
+        public void onSuccess(List<HomeBean> list) {
+            value = list;
+            done = true;
+        }
+
+        public void onSuccess(HomeBean bean) {
+            value = bean;
+            done = true;
+        }
+
+        public void onError(String c, String m) {
+            code = c;
+            msg = m;
+            done = true;
+        }
+
+        public Rec<T> await() throws InterruptedException {
+            for (long end = System.currentTimeMillis() + 10000; !done && System.currentTimeMillis() < end; Thread.sleep(5)) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue("no answer", done);
+            return this;
+        }
+
+        @SuppressWarnings("unchecked")
+        public <V> V ok() throws InterruptedException {
+            await();
+            assertNull(code + " " + msg, code);
+            return (V) value;
+        }
+    }
+
+    @Before
+    public void setUp() {
+        cloud = CloudStandIn.start(0);
+        Domain domain = new Domain();
+        domain.setMobileApiUrl(cloud.apiUrl());
+        new ApiUrlProvider(RuntimeEnvironment.getApplication()).setDefaultDomain(domain);
+        TuyaBaseSdk.setApplication(RuntimeEnvironment.getApplication());
+        User user = new User();
+        user.setSid(cloud.store().openSession(cloud.store().find("users", "uid", "u1")));
+        UserStore.getInstance().saveUser(user);
+        registerPlugins();
+    }
+
+    @After
+    public void tearDown() {
+        cloud.stop();
+    }
+
+    private void cacheDevices(String... devIds) {
+        List<DeviceRespBean> records = new ArrayList<>();
+        for (String id : devIds) {
+            records.add(JSON.parseObject(cloud.store().find("devices", "devId", id).toJSONString(), DeviceRespBean.class));
+        }
+        PluginManager.service(ITuyaDevicePlugin.class).getTuyaSmartDeviceInstance().addDevList(records);
+    }
+
+    @Test
+    public void deviceManagerReadsTheCachesAndCategoryInfo() throws Exception {
+        cacheDevices("dev_light_01");
+        ProductBean product = new ProductBean();
+        product.setId("prod_light");
+        PluginManager.service(ITuyaDevicePlugin.class).getTuyaSmartDeviceInstance().addProductList(Arrays.asList(product));
+        LightingDeviceManager manager = LightingDeviceManager.getInstance();
+        assertEquals("Panel light 1", manager.getDeviceBean("dev_light_01").getName());
+        assertEquals("prod_light", manager.getDevRespBean("dev_light_01").getProductId());
+        assertEquals(product, manager.getProductBean("prod_light"));
+        assertEquals(800, ((Number) manager.getDp("dev_light_01", "3")).intValue());
+        assertEquals(Boolean.TRUE, manager.getDps("dev_light_01").get("1"));
+        assertNull(manager.getDeviceBean("nope"));
+        assertNull(manager.getSchema("no_such_product"));
+
+        Rec<DeviceCountMonitor> rec = new Rec<>();
+        manager.getDeviceCategoryInfo(1001, rec);
+        DeviceCountMonitor monitor = rec.ok();
+        assertEquals(3, monitor.getTotal());
+    }
+
+    @Test
+    public void projectsListCreateByIdDelete() throws Exception {
+        LightingProjectManager manager = LightingProjectManager.getInstance();
+        Rec<Void> list = new Rec<>();
+        manager.getProjectList(list);
+        List<HomeBean> homes = list.ok();
+        assertEquals("Demo office", homes.get(0).getName());
+        assertEquals("Demo office", manager.getProjectById(1001).getName());
+
+        Rec<Void> created = new Rec<>();
+        manager.createProject("Lab", "120.1", "30.2", "Hangzhou", created);
+        long labId = created.<HomeBean>ok().getHomeId();
+        assertEquals("Lab", cloud.store().find("projects", "gid", labId).getString("name"));
+
+        // The second form sends areaId as the project type: a shop gets the shop's area levels.
+        Rec<Void> shop = new Rec<>();
+        manager.createProject(1, "Shop", "120.1", "30.2", "Hangzhou", "330100", shop);
+        long shopId = shop.<HomeBean>ok().getHomeId();
+        Rec<List<AreaConfig>> config = new Rec<>();
+        manager.getProjectConfig(shopId, config);
+        assertEquals("Store", config.<List<AreaConfig>>ok().get(0).getName());
+
+        Rec<Void> deleted = new Rec<>();
+        manager.delete(labId, "", deleted);
+        deleted.ok();
+        assertNull(cloud.store().find("projects", "gid", labId));
+    }
+
+    @Test
+    public void projectConfigsAndTheirErrors() throws Exception {
+        LightingProjectManager manager = LightingProjectManager.getInstance();
+        Rec<List<AreaConfig>> config = new Rec<>();
+        manager.getProjectConfig(1001, config);
+        List<AreaConfig> levels = config.ok();
+        assertEquals(3, levels.size());
+        assertEquals("Floor", levels.get(1).getName());
+
+        Rec<List<LightingProjectConfigsBean>> all = new Rec<>();
+        manager.getProjectConfigList(all);
+        assertEquals(2, all.<List<LightingProjectConfigsBean>>ok().size());
+
+        Rec<List<AreaConfig>> missing = new Rec<>();
+        manager.getProjectConfig(4242, missing);
+        assertEquals("PROJECT_NOT_EXIST", missing.await().code);
+        manager.getProjectConfigList(null); // a null callback is allowed
+    }
+
+    @Test
+    public void comboListSaveDetailStatus() throws Exception {
+        TuyaLightingCombo combo = TuyaLightingCombo.getInstance();
+        Rec<ComboListBean> list = new Rec<>();
+        combo.getComboList(list);
+        assertEquals(2, list.<ComboListBean>ok().getCombos().size());
+
+        Rec<ValidateAlertInfoBean> none = new Rec<>();
+        combo.getComboStatus(none);
+        assertTrue(none.<ValidateAlertInfoBean>ok().isAlert());
+
+        Rec<Boolean> saved = new Rec<>();
+        combo.saveCombo("{\"comboId\":\"basic\"}", saved);
+        assertEquals(Boolean.TRUE, saved.ok());
+        Rec<ComboInfoBean> detail = new Rec<>();
+        combo.getComboDetail(detail);
+        ComboInfoBean info = detail.ok();
+        assertEquals(1, info.getProjectLimit());
+        assertTrue(info.getExpireTime() > System.currentTimeMillis());
+
+        // Basic allows one project and u1 has one: the limit is reached.
+        Rec<ValidateAlertInfoBean> full = new Rec<>();
+        combo.getComboStatus(full);
+        assertEquals("Project limit reached", full.<ValidateAlertInfoBean>ok().getTitle());
+        Rec<Boolean> pro = new Rec<>();
+        combo.saveCombo("{\"comboId\":\"pro\"}", pro);
+        pro.ok();
+        Rec<ValidateAlertInfoBean> fine = new Rec<>();
+        combo.getComboStatus(fine);
+        assertFalse(fine.<ValidateAlertInfoBean>ok().isAlert());
+
+        Rec<Boolean> unknown = new Rec<>();
+        combo.saveCombo("{\"comboId\":\"gold\"}", unknown);
+        assertEquals("COMBO_NOT_EXIST", unknown.await().code);
+    }
+
+    private static class Listener extends DefaultDeviceTransferListener {
+        TransferResultSummary summary;
+        String code;
+
+        @Override
+        public void onSuccess(TransferResultSummary s) {
+            summary = s;
+        }
+
+        @Override
+        public void onError(String c, String m) {
+            code = c;
+        }
+    }
+
+    @Test
+    public void transferMovesTheUnfilteredDevicesAndHandsTheSummaryOn() throws Exception {
+        cacheDevices("dev_light_01", "dev_light_02");
+        final List<String> observed = new ArrayList<>();
+        PluginManager.service(ILightingAreaPlugin.class).getAreaObserverManager().registerDeviceAreaObserver(new IDeviceAreaTrigger() {
+            @Override
+            public void onDeviceAreaChanged(List<String> devIds, String areaName, long areaId) {
+                observed.addAll(devIds);
+            }
+        });
+        FilterGroup kept = JSON.parseObject("{devices:[{devId:'dev_light_02'}]}", FilterGroup.class);
+        Listener listener = new Listener();
+        new SaveRemoteConnectedDevicesToNewAreaTransferDeal(1001, 2003, Arrays.asList("dev_light_01", "dev_light_02"), listener)
+                .onDeal(Arrays.asList(kept));
+        for (long end = System.currentTimeMillis() + 10000; listener.summary == null && System.currentTimeMillis() < end; Thread.sleep(5)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(listener.summary);
+        assertEquals(Arrays.asList(kept), listener.summary.getFilterGroups());
+        assertEquals("dev_light_01", listener.summary.getUpdateDevicesByCloudResult().getSuccess().get(0).getDevId());
+        assertEquals(1, listener.summary.getUpdateDevicesByCloudResult().getSuccess().size());
+        assertEquals(Arrays.asList("dev_light_01"), observed);
+        assertEquals(2003, cloud.store().find("devices", "devId", "dev_light_01").getLongValue("areaId"));
+        assertEquals(2004, cloud.store().find("devices", "devId", "dev_light_02").getLongValue("areaId"));
+        assertEquals(2003, LightingDeviceManager.getInstance().getDeviceBean("dev_light_01").getAreaId());
+    }
+
+    @Test
+    public void transferWithEveryDeviceFilteredSkipsTheCloud() throws Exception {
+        FilterGroup all = JSON.parseObject("{devices:[{devId:'dev_light_01'}]}", FilterGroup.class);
+        Listener listener = new Listener();
+        new SaveRemoteConnectedDevicesToNewAreaTransferDeal(1001, 2003, Arrays.asList("dev_light_01"), listener).onDeal(Arrays.asList(all));
+        assertNotNull(listener.summary); // handed on at once, no cloud call
+        assertNull(listener.summary.getUpdateDevicesByCloudResult());
+        assertEquals(2002, cloud.store().find("devices", "devId", "dev_light_01").getLongValue("areaId"));
+    }
+
+    @Test
+    public void kitSdkProjectAndAreaInstancesReachTheAreaCache() throws Exception {
+        Rec<AreaListInProjectResponse> loaded = new Rec<>();
+        TuyaLightingKitSDK.getInstance().newProjectInstance(1001).requestAreaListInProject(loaded);
+        loaded.ok();
+        assertEquals("Headquarters", TuyaLightingKitSDK.getInstance().newProjectInstance(1001)
+                .getAreaListInProjectResponse().getList().get(0).getName());
+
+        Rec<DeviceTaskResultBean> moved = new Rec<>();
+        TuyaLightingKitSDK.getInstance().newAreaInstance(1001, 2003).requestPutDeviceInArea(Arrays.asList("dev_gw_01"), moved);
+        moved.ok();
+        assertEquals(2003, cloud.store().find("devices", "devId", "dev_gw_01").getLongValue("areaId"));
+
+        UserStore.getInstance().removeUser();
+        Rec<List<AreaConfig>> refused = new Rec<>();
+        TuyaLightingKitSDK.getInstance().newProjectInstance(1001).getAreaConfig(refused);
+        assertEquals("USER_SESSION_INVALID", refused.await().code);
+    }
+}
