@@ -15,7 +15,10 @@ class TyResources extends Resources {
     private final DynamicResource.ResourceLoader resourceLoader;
 
     TyResources(Context base, StringRepository stringRepository, DynamicResource.ResourceLoader resourceLoader) {
-        super(base.getResources().getAssets(), base.getResources().getDisplayMetrics(), base.getResources().getConfiguration());
+        // The base context's class loader (not the system one) inflates drawables named by class,
+        // and the base resources' implementation serves every value this class does not override.
+        super(base.getClassLoader());
+        setImpl(base.getResources().getImpl());
         this.stringRepository = stringRepository;
         this.resourceLoader = resourceLoader;
     }

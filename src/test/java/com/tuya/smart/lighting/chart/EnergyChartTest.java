@@ -31,6 +31,7 @@ import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.cloud.CloudStandIn;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.initializer.ProprietaryCloudApiUrlProvider;
+import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.tuya.smart.interior.api.ITuyaLightingUserPlugin;
 import com.tuya.smart.interior.api.ITuyaUserPlugin;
 import com.tuya.smart.lighting.chart.activity.EnergyConsumptionActivity;
@@ -48,6 +49,7 @@ import com.tuya.smart.lighting.user.LightingUserPlugin;
 import com.tuya.smart.sdk.TuyaBaseSdk;
 import com.tuya.smart.stat.db.LBean;
 import com.tuya.smart.stat.db.LSet;
+import com.tuya.smart.stub.device.DevicePluginStandIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -186,6 +188,7 @@ public class EnergyChartTest {
     public void homepageModuleLoadsUserInfoAndTheCurrentProject() throws Exception {
         PluginManager.registerService(ITuyaUserPlugin.class, new TuyaUserPlugin());
         PluginManager.registerService(ITuyaLightingUserPlugin.class, new LightingUserPlugin());
+        PluginManager.registerService(ITuyaDevicePlugin.class, new DevicePluginStandIn());
         List<Message> got = new ArrayList<>();
         SafeHandler handler = new SafeHandler(msg -> got.add(Message.obtain(msg)));
         LightingPageModule module = new LightingPageModule(RuntimeEnvironment.getApplication(), handler, PageType.HOMEPAGE);

@@ -22,7 +22,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.tuya.sdk.core.PluginManager;
 import com.tuya.sdk.home.HomeCacheModel;
 import com.tuya.sdk.home.ResultHandler;
-import com.tuya.sdk.home.TuyaHomePlugin;
 import com.tuya.sdk.user_b.UserStore;
 import com.tuya.smart.android.TuyaOSDevice;
 import com.tuya.smart.android.base.provider.ApiUrlProvider;
@@ -46,6 +45,7 @@ import com.tuya.smart.multileveldialog.dialog.MultiDeviceChooseDialog;
 import com.tuya.smart.multileveldialog.dialog.MultiLevelChooseDialog;
 import com.tuya.smart.sdk.TuyaBaseSdk;
 import com.tuya.smart.stub.device.DevicePluginStandIn;
+import com.tuya.smart.stub.device.HomePluginStandIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -76,10 +77,15 @@ public class DeviceListFragmentTest {
         User user = new User();
         user.setSid(cloud.store().openSession(cloud.store().find("users", "uid", "u1")));
         UserStore.getInstance().saveUser(user);
+        // the plugins the start registers, where it did not run
         if (PluginManager.service(ILightingPlugin.class) == null) {
             PluginManager.registerService(ILightingPlugin.class, new LightingPlugin());
+        }
+        if (PluginManager.service(ITuyaDevicePlugin.class) == null) {
             PluginManager.registerService(ITuyaDevicePlugin.class, new DevicePluginStandIn());
-            PluginManager.registerService(ITuyaHomePlugin.class, new TuyaHomePlugin());
+        }
+        if (!(PluginManager.service(ITuyaHomePlugin.class) instanceof HomePluginStandIn)) {
+            PluginManager.registerService(ITuyaHomePlugin.class, new HomePluginStandIn());
         }
         cloud.store().list("areas").add(JSONObject.parseObject("{areaId:2009,gid:1001,name:'Unassigned',parentAreaId:0,roomLevel:1,roomSource:2,type:0}"));
         cloud.store().list("devices").add(JSONObject.parseObject("{devId:'dev_un_1',gid:1001,name:'Spot 1',productId:'prod_light',areaId:2009,isOnline:true,category:'dj',dps:{'1':true}}"));
@@ -224,16 +230,33 @@ public class DeviceListFragmentTest {
         assertEquals("dev_light_02", shadowOf(activity).getResultIntent().getStringExtra("extra_device_id"));
     }
 
-    @Test
-    public void chooseModeMovesTheChosenOnlineDevicesToThePickedArea() throws Exception {
+    private void openBatchScreen() throws Exception {
         show(2009, "");
         await(() -> count() == 2);
         activity.findViewById(R.id.rv_dev_list_homepage_next).performClick();
         Intent batch = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(DeviceBatchFiltrateActivity.class.getName(), batch.getComponent().getClassName());
-
         activity = Robolectric.buildActivity(DeviceBatchFiltrateActivity.class, batch).setup().get();
         await(() -> count() == 2);
+    }
+
+    @Test
+    public void failedMoveShowsTheCloudErrorAndKeepsTheDevices() throws Exception {
+        openBatchScreen();
+        activity.findViewById(R.id.iv_dev_list_homepage_choose).performClick();
+        activity.findViewById(R.id.tv_dev_list_homepage_next_choose).performClick();
+        Dialog areas = ShadowDialog.getLatestDialog();
+        cloud.store().closeSession(UserStore.getInstance().getUser().getSid());
+        clickRow(areas, "Headquarters");
+        clickRow(areas, "Floor 2");
+        await(() -> "session invalid, please log in".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(areas.isShowing());
+        assertEquals(2009L, cloud.store().find("devices", "devId", "dev_un_1").getLongValue("areaId"));
+    }
+
+    @Test
+    public void chooseModeMovesTheChosenOnlineDevicesToThePickedArea() throws Exception {
+        openBatchScreen();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_dev_list_homepage_choose).getVisibility());
         TextView next = activity.findViewById(R.id.tv_dev_list_homepage_next_choose);
         View all = activity.findViewById(R.id.iv_dev_list_homepage_choose);

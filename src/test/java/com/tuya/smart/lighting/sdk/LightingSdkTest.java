@@ -13,10 +13,9 @@ import com.alibaba.fastjson.JSON;
 import com.tuya.sdk.core.PluginManager;
 import com.tuya.sdk.home.TuyaGroupPlugin;
 import com.tuya.sdk.user_b.UserStore;
-import com.tuya.smart.android.base.provider.ApiUrlProvider;
-import com.tuya.smart.android.user.bean.Domain;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.cloud.CloudStandIn;
+import com.tuya.smart.cloud.TestCloud;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.callback.ITuyaGetHomeListCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
@@ -136,10 +135,7 @@ public class LightingSdkTest {
 
     @Before
     public void setUp() {
-        cloud = CloudStandIn.start(0);
-        Domain domain = new Domain();
-        domain.setMobileApiUrl(cloud.apiUrl());
-        new ApiUrlProvider(RuntimeEnvironment.getApplication()).setDefaultDomain(domain);
+        cloud = TestCloud.start();
         TuyaBaseSdk.setApplication(RuntimeEnvironment.getApplication());
         User user = new User();
         user.setSid(cloud.store().openSession(cloud.store().find("users", "uid", "u1")));

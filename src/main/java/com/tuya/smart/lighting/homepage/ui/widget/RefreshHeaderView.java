@@ -44,8 +44,4 @@ public class RefreshHeaderView extends TextView {
                 setText(R.string.devicelist_pull_to_refresh);
         }
     }
-
-    public int getState() {
-        return mState;
-    }
 }
