@@ -27,7 +27,6 @@ import com.tuya.smart.android.user.bean.Domain;
 import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.dynamic.resource.DynamicResource;
 import com.tuya.smart.dynamic.string.LanguageTransformer;
-import com.tuya.smart.fcmpush.FcmApp;
 import com.tuya.smart.fcmpush.fcm.FcmManager;
 import com.tuya.smart.initializer.ProprietaryCloudApiUrlProvider;
 import com.tuya.smart.lighting.R;
@@ -65,7 +64,6 @@ public class MiscJobsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        TuyaBaseSdk.setApplication(app);
     }
 
     @After
@@ -81,7 +79,6 @@ public class MiscJobsTest {
 
     @Test
     public void fcmRegisterKeepsPushTokenAndUnregisterRevokesIt() {
-        UrlRouter.register("fcmpush", new FcmApp());
         routeFcm(app, "register");
         String first = FcmManager.getInstance().getToken();
         assertNotNull(first);

@@ -5,38 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.sdk.core.PluginManager;
 import com.tuya.sdk.home.bean.TuyaListDataBean;
 import com.tuya.sdk.home.cache.TuyaHomeCache;
-import com.tuya.sdk.user_b.UserStore;
-import com.tuya.smart.android.base.provider.ApiUrlProvider;
 import com.tuya.smart.android.device.TuyaDeviceCacheManager;
-import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.bean.ApiResponeBean;
-import com.tuya.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.android.user.bean.Domain;
-import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.cloud.CloudStandIn;
+import com.tuya.smart.cloud.Rec;
+import com.tuya.smart.cloud.TestCloud;
 import com.tuya.smart.home.sdk.bean.AreaDeviceSummaryBean;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.SimpleAreaBean;
 import com.tuya.smart.home.sdk.bean.scene.DeviceListParams;
-import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.interior.api.ILightingPlugin;
-import com.tuya.smart.interior.api.ITuyaDevicePlugin;
-import com.tuya.smart.interior.api.ITuyaGroupPlugin;
 import com.tuya.smart.lighting.sdk.area.bean.AreaListInProjectResponse;
 import com.tuya.smart.lighting.sdk.bean.AreaBean;
-import com.tuya.smart.lighting.sdk.impl.LightingPlugin;
-import com.tuya.smart.sdk.TuyaBaseSdk;
 import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.stub.device.DevicePluginStandIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,78 +44,17 @@ public class AreaAndHomeLoadTest {
     private ILightingPlugin lighting;
     private final AreaCacheManager areas = AreaCacheManager.getInstance();
 
-    /** One answer of a Business listener or a ResultHandler; await() idles the main looper until it came. */
-    static class Rec<T> implements Business.ResultListener<T>, ResultHandler<T> {
-        volatile boolean done;
-        volatile T value;
-        volatile String code;
-
-        public void onFailure(BusinessResponse r, T t, String api) {
-            onError(r.getErrorCode(), r.getErrorMsg());
-        }
-
-        public void onSuccess(BusinessResponse r, T t, String api) {
-            onSuccess(t);
-        }
-
-        public void onSuccess(T t) {
-            value = t;
-            done = true;
-        }
-
-        public void onError(String c, String m) {
-            code = c;
-            done = true;
-        }
-
-        Rec<T> await() throws InterruptedException {
-            for (long end = System.currentTimeMillis() + 10000; !done && System.currentTimeMillis() < end; Thread.sleep(5)) {
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertTrue("no answer", done);
-            return this;
-        }
-
-        T ok() throws InterruptedException {
-            assertNull(await().code);
-            return value;
-        }
-    }
-
-    static ITuyaHomeResultCallback homeCb(final Rec<HomeBean> r) {
-        return new ITuyaHomeResultCallback() {
-            public void onSuccess(HomeBean b) {
-                r.onSuccess(b);
-            }
-
-            public void onError(String c, String m) {
-                r.onError(c, m);
-            }
-        };
-    }
-
     @Before
     public void setUp() {
-        cloud = CloudStandIn.start(0);
-        Domain domain = new Domain();
-        domain.setMobileApiUrl(cloud.apiUrl());
-        ApiUrlProvider provider = new ApiUrlProvider(RuntimeEnvironment.getApplication());
-        provider.setRegion(null);
-        provider.setDefaultDomain(domain);
-        TuyaBaseSdk.setApplication(RuntimeEnvironment.getApplication());
-        User user = new User();
-        user.setSid(cloud.store().openSession(cloud.store().find("users", "uid", "u1")));
-        UserStore.getInstance().saveUser(user);
+        cloud = TestCloud.start();
+        TestCloud.logIn(cloud);
         // The device page loads take the project from this cache.
         if (TuyaHomeCache.getInstance().getHome(GID) == null) {
             HomeBean home = new HomeBean();
             home.setHomeId(GID);
             TuyaHomeCache.getInstance().putHome(GID, home);
         }
-        lighting = new LightingPlugin();
-        PluginManager.registerService(ILightingPlugin.class, lighting);
-        PluginManager.registerService(ITuyaGroupPlugin.class, new TuyaGroupPlugin());
-        PluginManager.registerService(ITuyaDevicePlugin.class, new DevicePluginStandIn());
+        lighting = PluginManager.service(ILightingPlugin.class);
     }
 
     @After
@@ -254,7 +180,7 @@ public class AreaAndHomeLoadTest {
     public void projectDetailLoadFillsTheCaches() throws Exception {
         HomeKitModel model = new HomeKitModel(GID);
         Rec<HomeBean> home = new Rec<>();
-        model.addHomeMember(0, "", 0, homeCb(home));
+        model.addHomeMember(0, "", 0, home);
         HomeBean bean = home.ok();
         model.onDestroy();
 
@@ -276,7 +202,7 @@ public class AreaAndHomeLoadTest {
         JSONObject other = JSON.parseObject("{\"gid\":1002,\"homeId\":1002,\"name\":\"Other\",\"uid\":\"u9\"}");
         cloud.store().list("projects").add(other);
         Rec<HomeBean> home = new Rec<>();
-        new HomeKitModel(1002).addHomeMember(0, "", 0, homeCb(home));
+        new HomeKitModel(1002).addHomeMember(0, "", 0, home);
         assertEquals("PERMISSION_DENIED", home.await().code);
     }
 
@@ -352,10 +278,7 @@ public class AreaAndHomeLoadTest {
         HomeListBusiness.dispatchBatchParse(new HomeListBusiness(), GID, 2004, new ArrayList<>(Arrays.asList(project, areaList)),
                 new TuyaListDataBean(), false, parsed);
         parsed.ok();
-        for (long end = System.currentTimeMillis() + 10000; areas.getSubAreaBeans(2002) == null && System.currentTimeMillis() < end; Thread.sleep(5)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull(areas.getSubAreaBeans(2002));
+        TestCloud.waitFor(() -> areas.getSubAreaBeans(2002) != null);
         assertEquals(Arrays.asList(2004L), ids(areas.getSubAreaBeans(2002)));
         assertEquals(2002, areas.getCurrentAreaInfo(2004).getParentAreaId());
         assertEquals(2002, areas.getCurrentAreaBean(2004).getParentAreaId());

@@ -3,34 +3,21 @@ package com.tuya.sdk.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.sdk.core.PluginManager;
 import com.tuya.sdk.home.cache.TuyaHomeCache;
 import com.tuya.sdk.home.cache.TuyaHomeRelationCacheManager;
 import com.tuya.sdk.user_b.UserStore;
-import com.tuya.smart.android.base.provider.ApiUrlProvider;
-import com.tuya.smart.android.user.bean.Domain;
-import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.cloud.CloudStandIn;
+import com.tuya.smart.cloud.Rec;
+import com.tuya.smart.cloud.TestCloud;
 import com.tuya.smart.home.sdk.bean.AreaDeviceSummaryBean;
 import com.tuya.smart.home.sdk.bean.DeviceAndGroupInHomeBean;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.RoomBean;
 import com.tuya.smart.home.sdk.callback.ITuyaAreaDeviceSummaryCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaGetRoomListCallback;
-import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
-import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
-import com.tuya.smart.home.sdk.callback.ITuyaRoomResultCallback;
-import com.tuya.smart.interior.api.ITuyaGroupPlugin;
 import com.tuya.smart.interior.enums.BizParentTypeEnum;
-import com.tuya.smart.sdk.TuyaBaseSdk;
-import com.tuya.smart.sdk.api.IResultCallback;
-import com.tuya.smart.sdk.api.ITuyaDataCallback;
 import com.tuya.smart.sdk.bean.GroupDeviceBean;
 
 import org.junit.After;
@@ -38,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -49,69 +35,10 @@ public class HomeKitModelTest {
     private CloudStandIn cloud;
     private HomeKitModel home;
 
-    static class Rec<T> implements IResultCallback, ITuyaResultCallback<T>, ITuyaDataCallback<T> {
-        volatile boolean done;
-        T value;
-        String code;
-
-        public void onSuccess() {
-            onSuccess((T) null);
-        }
-
-        public void onSuccess(T t) {
-            value = t;
-            done = true;
-        }
-
-        public void onError(String c, String m) {
-            code = c;
-            done = true;
-        }
-
-        Rec<T> await() throws InterruptedException {
-            for (long end = System.currentTimeMillis() + 10000; !done && System.currentTimeMillis() < end; Thread.sleep(5)) {
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertTrue("no answer", done);
-            return this;
-        }
-
-        T ok() throws InterruptedException {
-            assertNull(await().code);
-            return value;
-        }
-    }
-
-    static CloudStandIn startCloud() {
-        CloudStandIn cloud = CloudStandIn.start(0);
-        Domain domain = new Domain();
-        domain.setMobileApiUrl(cloud.apiUrl());
-        ApiUrlProvider provider = new ApiUrlProvider(RuntimeEnvironment.getApplication());
-        provider.setRegion(null);
-        provider.setDefaultDomain(domain);
-        TuyaBaseSdk.setApplication(RuntimeEnvironment.getApplication());
-        User user = new User();
-        user.setSid(cloud.store().openSession(cloud.store().find("users", "uid", "u1")));
-        UserStore.getInstance().saveUser(user);
-        return cloud;
-    }
-
-    static ITuyaHomeResultCallback homeCb(Rec<HomeBean> r) {
-        return new ITuyaHomeResultCallback() {
-            public void onSuccess(HomeBean b) {
-                r.onSuccess(b);
-            }
-
-            public void onError(String c, String m) {
-                r.onError(c, m);
-            }
-        };
-    }
-
     @Before
     public void setUp() {
-        cloud = startCloud();
-        PluginManager.registerService(ITuyaGroupPlugin.class, new TuyaGroupPlugin());
+        cloud = TestCloud.start();
+        TestCloud.logIn(cloud);
         HomeBean bean = new HomeBean();
         bean.setHomeId(1001);
         bean.setName("Demo office");
@@ -163,10 +90,10 @@ public class HomeKitModelTest {
     @Test
     public void roomsAddListSortRemove() throws Exception {
         Rec<RoomBean> hall = new Rec<>();
-        home.addRoom("Hall", roomCb(hall));
+        home.addRoom("Hall", hall);
         long hallId = hall.ok().getRoomId();
         Rec<RoomBean> lab = new Rec<>();
-        home.addRoom("Lab", roomCb(lab));
+        home.addRoom("Lab", lab);
         long labId = lab.ok().getRoomId();
 
         Rec<List<RoomBean>> list = new Rec<>();
@@ -201,18 +128,6 @@ public class HomeKitModelTest {
             }
         }
         return null;
-    }
-
-    private static ITuyaRoomResultCallback roomCb(Rec<RoomBean> r) {
-        return new ITuyaRoomResultCallback() {
-            public void onSuccess(RoomBean b) {
-                r.onSuccess(b);
-            }
-
-            public void onError(String c, String m) {
-                r.onError(c, m);
-            }
-        };
     }
 
     @Test

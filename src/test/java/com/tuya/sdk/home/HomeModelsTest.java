@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
 import com.tuya.sdk.core.PluginManager;
-import com.tuya.sdk.home.HomeKitModelTest.Rec;
 import com.tuya.sdk.home.cache.TuyaHomeCache;
 import com.tuya.sdk.home.cache.TuyaHomeRelationCacheManager;
 import com.tuya.smart.android.TuyaOSMultiControl;
@@ -18,9 +17,10 @@ import com.tuya.smart.android.device.bean.MultiControlBean;
 import com.tuya.smart.android.device.bean.MultiControlDevInfoBean;
 import com.tuya.smart.android.device.bean.MultiControlLinkBean;
 import com.tuya.smart.cloud.CloudStandIn;
+import com.tuya.smart.cloud.Rec;
+import com.tuya.smart.cloud.TestCloud;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.RoomBean;
-import com.tuya.smart.home.sdk.callback.ITuyaGetHomeListCallback;
 import com.tuya.smart.interior.api.ITuyaHomePlugin;
 
 import org.junit.After;
@@ -41,8 +41,8 @@ public class HomeModelsTest {
 
     @Before
     public void setUp() {
-        cloud = HomeKitModelTest.startCloud();
-        PluginManager.registerService(ITuyaHomePlugin.class, new TuyaHomePlugin());
+        cloud = TestCloud.start();
+        TestCloud.logIn(cloud);
     }
 
     @After
@@ -54,11 +54,11 @@ public class HomeModelsTest {
     public void createHomesListAndSortThem() throws Exception {
         HomeApi manager = PluginManager.service(ITuyaHomePlugin.class).getHomeManagerInstance();
         Rec<HomeBean> plant = new Rec<>();
-        manager.createHome("Plant", 0, 0, "", Collections.singletonList("Hall"), HomeKitModelTest.homeCb(plant));
+        manager.createHome("Plant", 0, 0, "", Collections.singletonList("Hall"), plant);
         long plantId = plant.ok().getHomeId();
         assertEquals("Hall", cloud.store().find("rooms", "gid", plantId).getString("name"));
         Rec<HomeBean> shop = new Rec<>();
-        manager.createHome(1, "Shop", "Ann", "138", "9 Road", 0, "330100", HomeKitModelTest.homeCb(shop));
+        manager.createHome(1, "Shop", "Ann", "138", "9 Road", 0, "330100", shop);
         long shopId = shop.ok().getHomeId();
         assertEquals("330100", cloud.store().find("projects", "gid", shopId).getString("regionLocationId"));
         assertEquals("9 Road", TuyaHomeCache.getInstance().getHome(shopId).getDetail());
@@ -67,15 +67,7 @@ public class HomeModelsTest {
         new HomeKitModel(1001).sortHome(Arrays.asList(shopId, 1001L, plantId), sort);
         sort.ok();
         Rec<List<HomeBean>> list = new Rec<>();
-        manager.queryHomeList(new ITuyaGetHomeListCallback() {
-            public void onSuccess(List<HomeBean> homes) {
-                list.onSuccess(homes);
-            }
-
-            public void onError(String c, String m) {
-                list.onError(c, m);
-            }
-        });
+        manager.queryHomeList(list);
         List<HomeBean> homes = list.ok();
         assertEquals(Arrays.asList(shopId, 1001L, plantId), Arrays.asList(homes.get(0).getHomeId(), homes.get(1).getHomeId(), homes.get(2).getHomeId()));
         assertEquals("Plant", TuyaHomeRelationCacheManager.getInstance().getHomeBean(plantId).getName());

@@ -5,23 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.sdk.core.PluginManager;
 import com.tuya.smart.android.common.utils.MD5Util;
 import com.tuya.smart.android.user.bean.*;
-import com.tuya.smart.android.user.callback.ITuyaUserLoginOriginalCallback;
-import com.tuya.smart.android.user.callback.ITuyaUserResultOriginalCallback;
 import com.tuya.smart.cloud.CloudStandIn;
-import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
-import com.tuya.smart.initializer.ProprietaryCloudApiUrlProvider;
+import com.tuya.smart.cloud.Rec;
+import com.tuya.smart.cloud.TestCloud;
 import com.tuya.smart.interior.api.ITuyaUserPlugin;
-import com.tuya.smart.sdk.TuyaBaseSdk;
-import com.tuya.smart.sdk.api.IResultCallback;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,50 +36,7 @@ import javax.crypto.Cipher;
 public class UserAccountServiceTest {
     static final String DEMO = "demo@example.com";
     private CloudStandIn cloud;
-    private TuyaUserPlugin plugin;
     private UserAccountService service;
-
-    /** Records the callback; await() idles the main looper until it came. */
-    public static class Rec<T> implements IResultCallback, ITuyaResultCallback<T>, ITuyaUserResultOriginalCallback<T>,
-            ITuyaUserLoginOriginalCallback<T> {
-        public Boolean ok;
-        public T value;
-        public String code, msg;
-        List<TuyaMerchantBean> merchants;
-
-        public void onSuccess() {
-            ok = true;
-        }
-
-        public void onSuccess(T t) {
-            onSuccess(t, null);
-        }
-
-        public void onSuccess(T t, String original) {
-            value = t;
-            ok = true;
-        }
-
-        public void onError(String c, String m) {
-            code = c;
-            msg = m;
-            ok = false;
-        }
-
-        public void onPreLogin(List<TuyaMerchantBean> list, String original) {
-            merchants = list;
-            ok = true;
-        }
-
-        public Rec<T> await() throws InterruptedException {
-            for (int i = 0; i < 1000 && ok == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(ok == null ? 10 : 0);
-            }
-            assertNotNull("no callback", ok);
-            return this;
-        }
-    }
 
     /** A request bean from key, value pairs. */
     static <B> B bean(Class<B> type, String... kv) {
@@ -97,22 +47,10 @@ public class UserAccountServiceTest {
         return json.toJavaObject(type);
     }
 
-    public static CloudStandIn startCloud() {
-        CloudStandIn cloud = CloudStandIn.start(0);
-        Domain domain = new Domain();
-        domain.setRegionCode("TEST");
-        domain.setMobileApiUrl(cloud.apiUrl());
-        new ProprietaryCloudApiUrlProvider(RuntimeEnvironment.getApplication(), domain);
-        TuyaBaseSdk.setApplication(RuntimeEnvironment.getApplication());
-        UserStore.getInstance().removeUser();
-        return cloud;
-    }
-
     @Before
     public void setUp() {
-        cloud = startCloud();
-        plugin = new TuyaUserPlugin();
-        PluginManager.registerService(ITuyaUserPlugin.class, plugin);
+        cloud = TestCloud.start();
+        UserStore.getInstance().removeUser();
         service = new UserAccountService(RuntimeEnvironment.getApplication(), null);
     }
 
@@ -221,7 +159,7 @@ public class UserAccountServiceTest {
     public void cancelClearsTheStoreAndTellsTheListener() throws Exception {
         login(DEMO, "123456");
         boolean[] told = new boolean[1];
-        plugin.getCancelAccountListeners().add(() -> told[0] = true);
+        PluginManager.service(ITuyaUserPlugin.class).getCancelAccountListeners().add(() -> told[0] = true);
         Rec<Void> rec = new Rec<>();
         service.cancelAccount(rec);
         assertTrue(rec.await().ok);

@@ -7,36 +7,23 @@ import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
 import com.tuya.sdk.core.PluginManager;
-import com.tuya.sdk.user_b.TuyaUserPlugin;
 import com.tuya.smart.android.blemesh.builder.TuyaBlueMeshOtaBuilder;
+import com.tuya.smart.cloud.Rec;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
-import com.tuya.smart.interior.api.ITuyaUserPlugin;
 import com.tuya.smart.interior.device.bean.DeviceRespBean;
-import com.tuya.smart.lighting.sdk.LightingSdkTest;
-import com.tuya.smart.lighting.sdk.LightingSdkTest.Rec;
 import com.tuya.smart.lighting.sdk.impl.LightingDeviceManager;
-import com.tuya.smart.sdk.TuyaBaseSdk;
 import com.tuya.smart.stub.lan.HardwareServiceStandIn;
 import com.tuya.smart.stub.mqtt.MqttPluginStandIn;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
 /** Every TuyaOS* getter once the start's plugins are registered; the device switch and the hardware stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class TuyaOSFacadesTest {
-    @Before
-    public void setUp() {
-        TuyaBaseSdk.setApplication(RuntimeEnvironment.getApplication());
-        LightingSdkTest.registerPlugins();
-        PluginManager.registerService(ITuyaUserPlugin.class, new TuyaUserPlugin());
-    }
-
     @Test
     public void everyGetterGivesAnInstance() {
         Object[] all = {TuyaOSActivator.deviceActivator(), TuyaOSActivator.activator(), TuyaOSBLE.manager(), TuyaOSBLE.operator(),

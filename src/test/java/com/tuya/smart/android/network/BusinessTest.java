@@ -16,10 +16,8 @@ import com.tuya.sdk.home.HomeListBusiness;
 import com.tuya.smart.android.network.bean.ApiBean;
 import com.tuya.smart.android.network.bean.ApiResponeBean;
 import com.tuya.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.android.user.bean.Domain;
-import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.cloud.CloudStandIn;
-import com.tuya.smart.initializer.ProprietaryCloudApiUrlProvider;
+import com.tuya.smart.cloud.TestCloud;
 import com.tuya.smart.lighting.sdk.bean.AreaBean;
 
 import org.junit.After;
@@ -27,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -68,29 +65,15 @@ public class BusinessTest {
         }
 
         Rec<T> await() throws InterruptedException {
-            for (int i = 0; i < 1000 && success == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                if (success == null) {
-                    Thread.sleep(10);
-                }
-            }
-            assertNotNull("no callback", success);
+            TestCloud.waitFor(() -> success != null);
             assertTrue("callback off the main thread", thread == Looper.getMainLooper().getThread());
             return this;
         }
     }
 
-    private static void pointAt(String apiUrl) {
-        Domain domain = new Domain();
-        domain.setRegionCode("TEST");
-        domain.setMobileApiUrl(apiUrl);
-        new ProprietaryCloudApiUrlProvider(RuntimeEnvironment.getApplication(), domain);
-    }
-
     @Before
     public void setUp() {
-        cloud = CloudStandIn.start(0);
-        pointAt(cloud.apiUrl());
+        cloud = TestCloud.start();
     }
 
     @After
@@ -142,9 +125,7 @@ public class BusinessTest {
         assertFalse(anonymous.success);
         assertEquals("USER_SESSION_INVALID", anonymous.response.getErrorCode());
 
-        User user = new User();
-        user.setSid(cloud.store().openSession(cloud.store().find("users", "uid", "u1")));
-        UserStore.getInstance().saveUser(user);
+        TestCloud.logIn(cloud);
         Rec<Boolean> loggedIn = new Rec<>();
         new AreaBusiness().saveDeviceRoom(GID, 2003, Arrays.asList("dev_light_01"), loggedIn);
         loggedIn.await();

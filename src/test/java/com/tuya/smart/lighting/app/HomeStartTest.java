@@ -1,8 +1,8 @@
 package com.tuya.smart.lighting.app;
 
+import static com.tuya.smart.cloud.TestCloud.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNotNull;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,11 +13,10 @@ import android.widget.TextView;
 
 import com.tuya.sdk.user_b.UserAccountService;
 import com.tuya.smart.android.common.utils.SafeHandler;
-import com.tuya.smart.android.user.bean.TuyaMerchantBean;
 import com.tuya.smart.android.user.bean.TuyaUserLoginWithPwdReqBean;
 import com.tuya.smart.android.user.bean.User;
-import com.tuya.smart.android.user.callback.ITuyaUserLoginOriginalCallback;
 import com.tuya.smart.cloud.CloudStandIn;
+import com.tuya.smart.cloud.Rec;
 import com.tuya.smart.cloud.TestCloud;
 import com.tuya.smart.lighting.R;
 import com.tuya.smart.lighting.project.manager.ProjectManager;
@@ -31,8 +30,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * The program's start, as a user runs it: the launcher activity against the cloud stand-in, after
@@ -48,15 +45,15 @@ public class HomeStartTest {
             logIn("demo@example.com", "123456");
             ProjectManager.getInstance().setCurrentProjectId(0);
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-            TextView title = home.findViewById(R.id.tv_device_list_choose_type);
-            TextView energy = home.findViewById(R.id.tv_energy_consumption);
             String firstDevice = cloud.store().list("devices").getJSONObject(0).getString("name");
-            waitFor(() -> title != null && title.getText().toString().contains("(")
-                    && energy != null && energy.getText().length() > 0 && screen(home).contains(firstDevice));
+            // The lists come once the project is loaded: look the views up again each time.
+            waitFor(() -> text(home, R.id.tv_device_list_choose_type).contains("(")
+                    && !text(home, R.id.tv_energy_consumption).isEmpty() && screen(home).contains(firstDevice));
+            String title = text(home, R.id.tv_device_list_choose_type);
             System.out.println("The home screen shows:" + screen(home));
             System.out.println(screenshot(home.getWindow().getDecorView()));
             assertEquals(1001, ProjectManager.getInstance().getCurrentProjectId());
-            assertEquals(cloud.store().list("devices").size(), count(title.getText().toString()));
+            assertEquals(cloud.store().list("devices").size(), count(title));
         } finally {
             cloud.stop();
         }
@@ -70,33 +67,14 @@ public class HomeStartTest {
         TuyaUserLoginWithPwdReqBean request = new TuyaUserLoginWithPwdReqBean();
         request.setUsername(username);
         request.setPassword(password);
-        final User[] user = new User[1];
-        new UserAccountService(RuntimeEnvironment.getApplication(), new SafeHandler(Looper.getMainLooper()))
-                .loginWithPassword(request, new ITuyaUserLoginOriginalCallback<User>() {
-                    @Override
-                    public void onSuccess(User u, String original) {
-                        user[0] = u;
-                    }
-
-                    @Override
-                    public void onPreLogin(List<TuyaMerchantBean> merchants, String original) {
-                    }
-
-                    @Override
-                    public void onError(String code, String msg) {
-                        throw new AssertionError(code + " " + msg);
-                    }
-                });
-        waitFor(() -> user[0] != null);
+        Rec<User> user = new Rec<>();
+        new UserAccountService(RuntimeEnvironment.getApplication(), new SafeHandler(Looper.getMainLooper())).loginWithPassword(request, user);
+        assertNotNull(user.ok());
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+    private static String text(HomeActivity home, int id) {
+        TextView view = home.findViewById(id);
+        return view == null ? "" : view.getText().toString();
     }
 
     private static String screen(HomeActivity home) {

@@ -1,5 +1,6 @@
 package com.tuya.smart.lighting.chart;
 
+import static com.tuya.smart.cloud.TestCloud.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Looper;
@@ -21,19 +21,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
-import com.tuya.sdk.core.PluginManager;
-import com.tuya.sdk.user_b.TuyaUserPlugin;
 import com.tuya.sdk.user_b.UserStore;
 import com.tuya.smart.android.common.utils.SafeHandler;
-import com.tuya.smart.android.user.bean.Domain;
-import com.tuya.smart.android.user.bean.User;
-import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.cloud.CloudStandIn;
+import com.tuya.smart.cloud.TestCloud;
 import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.initializer.ProprietaryCloudApiUrlProvider;
-import com.tuya.smart.interior.api.ITuyaDevicePlugin;
-import com.tuya.smart.interior.api.ITuyaLightingUserPlugin;
-import com.tuya.smart.interior.api.ITuyaUserPlugin;
 import com.tuya.smart.lighting.chart.activity.EnergyConsumptionActivity;
 import com.tuya.smart.lighting.chart.fragment.DayChartFragment;
 import com.tuya.smart.lighting.chart.fragment.data.ChartDataProvider;
@@ -45,11 +37,8 @@ import com.tuya.smart.lighting.monitor.ui.widget.EnergyChartView;
 import com.tuya.smart.lighting.project.manager.ProjectManager;
 import com.tuya.smart.lighting.sdk.bean.EnergyConsumptionParams;
 import com.tuya.smart.lighting.sdk.bean.EnergyConsumptionType;
-import com.tuya.smart.lighting.user.LightingUserPlugin;
-import com.tuya.smart.sdk.TuyaBaseSdk;
 import com.tuya.smart.stat.db.LBean;
 import com.tuya.smart.stat.db.LSet;
-import com.tuya.smart.stub.device.DevicePluginStandIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,7 +52,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import kotlin.Unit;
 
@@ -75,32 +63,14 @@ public class EnergyChartTest {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        TuyaBaseSdk.setApplication(app);
-        cloud = CloudStandIn.start(0);
-        Domain domain = new Domain();
-        domain.setRegionCode("TEST");
-        domain.setMobileApiUrl(cloud.apiUrl());
-        new ProprietaryCloudApiUrlProvider(app, domain);
-        User user = new User();
-        user.setUid("u1");
-        user.setSid(cloud.store().openSession(cloud.store().find("users", "uid", "u1")));
-        UserStore.getInstance().saveUser(user);
+        cloud = TestCloud.start();
+        TestCloud.logIn(cloud);
         ProjectManager.getInstance().setCurrentProjectId(PROJECT);
-        UrlRouter.register("LightingChart", EnergyConsumptionActivity.class);
     }
 
     @After
     public void tearDown() {
         cloud.stop();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     private static View findText(View view, String text) {
@@ -186,9 +156,6 @@ public class EnergyChartTest {
 
     @Test
     public void homepageModuleLoadsUserInfoAndTheCurrentProject() throws Exception {
-        PluginManager.registerService(ITuyaUserPlugin.class, new TuyaUserPlugin());
-        PluginManager.registerService(ITuyaLightingUserPlugin.class, new LightingUserPlugin());
-        PluginManager.registerService(ITuyaDevicePlugin.class, new DevicePluginStandIn());
         List<Message> got = new ArrayList<>();
         SafeHandler handler = new SafeHandler(msg -> got.add(Message.obtain(msg)));
         LightingPageModule module = new LightingPageModule(RuntimeEnvironment.getApplication(), handler, PageType.HOMEPAGE);

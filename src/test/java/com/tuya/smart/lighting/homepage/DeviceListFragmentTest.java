@@ -1,5 +1,6 @@
 package com.tuya.smart.lighting.homepage;
 
+import static com.tuya.smart.cloud.TestCloud.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,19 +19,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.sdk.core.PluginManager;
 import com.tuya.sdk.home.HomeCacheModel;
-import com.tuya.sdk.home.ResultHandler;
 import com.tuya.sdk.user_b.UserStore;
 import com.tuya.smart.android.TuyaOSDevice;
-import com.tuya.smart.android.base.provider.ApiUrlProvider;
-import com.tuya.smart.android.user.bean.Domain;
-import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.cloud.CloudStandIn;
-import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
-import com.tuya.smart.interior.api.ILightingPlugin;
-import com.tuya.smart.interior.api.ITuyaDevicePlugin;
-import com.tuya.smart.interior.api.ITuyaHomePlugin;
+import com.tuya.smart.cloud.Rec;
+import com.tuya.smart.cloud.TestCloud;
 import com.tuya.smart.lighting.R;
 import com.tuya.smart.lighting.bean.DeviceListWrapperBean;
 import com.tuya.smart.lighting.homepage.ui.activity.DeviceBatchFiltrateActivity;
@@ -40,12 +33,8 @@ import com.tuya.smart.lighting.homepage.ui.fragment.DeviceListFragment;
 import com.tuya.smart.lighting.project.manager.ProjectManager;
 import com.tuya.smart.lighting.sdk.TuyaLightingKitSDK;
 import com.tuya.smart.lighting.sdk.area.bean.AreaListInProjectResponse;
-import com.tuya.smart.lighting.sdk.impl.LightingPlugin;
 import com.tuya.smart.multileveldialog.dialog.MultiDeviceChooseDialog;
 import com.tuya.smart.multileveldialog.dialog.MultiLevelChooseDialog;
-import com.tuya.smart.sdk.TuyaBaseSdk;
-import com.tuya.smart.stub.device.DevicePluginStandIn;
-import com.tuya.smart.stub.device.HomePluginStandIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,8 +46,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
 /** The device list of project 1001 (seed.json) plus an unassigned area 2009, as the start loads it, against the cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListFragmentTest {
@@ -67,61 +54,24 @@ public class DeviceListFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        cloud = CloudStandIn.start(0);
-        Domain domain = new Domain();
-        domain.setMobileApiUrl(cloud.apiUrl());
-        ApiUrlProvider provider = new ApiUrlProvider(RuntimeEnvironment.getApplication());
-        provider.setRegion(null);
-        provider.setDefaultDomain(domain);
-        TuyaBaseSdk.setApplication(RuntimeEnvironment.getApplication());
-        User user = new User();
-        user.setSid(cloud.store().openSession(cloud.store().find("users", "uid", "u1")));
-        UserStore.getInstance().saveUser(user);
-        // the plugins the start registers, where it did not run
-        if (PluginManager.service(ILightingPlugin.class) == null) {
-            PluginManager.registerService(ILightingPlugin.class, new LightingPlugin());
-        }
-        if (PluginManager.service(ITuyaDevicePlugin.class) == null) {
-            PluginManager.registerService(ITuyaDevicePlugin.class, new DevicePluginStandIn());
-        }
-        if (!(PluginManager.service(ITuyaHomePlugin.class) instanceof HomePluginStandIn)) {
-            PluginManager.registerService(ITuyaHomePlugin.class, new HomePluginStandIn());
-        }
+        cloud = TestCloud.start();
+        TestCloud.logIn(cloud);
         cloud.store().list("areas").add(JSONObject.parseObject("{areaId:2009,gid:1001,name:'Unassigned',parentAreaId:0,roomLevel:1,roomSource:2,type:0}"));
         cloud.store().list("devices").add(JSONObject.parseObject("{devId:'dev_un_1',gid:1001,name:'Spot 1',productId:'prod_light',areaId:2009,isOnline:true,category:'dj',dps:{'1':true}}"));
         cloud.store().list("devices").add(JSONObject.parseObject("{devId:'dev_un_2',gid:1001,name:'Spot 2',productId:'prod_light',areaId:2009,isOnline:false,category:'dj',dps:{'1':false}}"));
         // the start: current project, its home, devices and areas, and its area tree
         ProjectManager.getInstance().setCurrentProjectId(1001);
-        final boolean[] loaded = new boolean[2];
-        new HomeCacheModel(RuntimeEnvironment.getApplication()).loadHomeData(1001, new ResultHandler<Boolean>() {
-            public void onSuccess(Boolean ok) {
-                loaded[0] = true;
-            }
-
-            public void onError(String code, String error) {
-            }
-        });
-        TuyaLightingKitSDK.getInstance().newProjectInstance(1001).requestAreaListInProject(new ITuyaResultCallback<AreaListInProjectResponse>() {
-            public void onSuccess(AreaListInProjectResponse tree) {
-                loaded[1] = true;
-            }
-
-            public void onError(String code, String error) {
-            }
-        });
-        await(() -> loaded[0] && loaded[1]);
+        Rec<Boolean> home = new Rec<>();
+        new HomeCacheModel(RuntimeEnvironment.getApplication()).loadHomeData(1001, home);
+        Rec<AreaListInProjectResponse> tree = new Rec<>();
+        TuyaLightingKitSDK.getInstance().newProjectInstance(1001).requestAreaListInProject(tree);
+        home.ok();
+        tree.ok();
     }
 
     @After
     public void tearDown() {
         cloud.stop();
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; !done.call(); Thread.sleep(5)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private void show(long areaId, String devId) {
@@ -187,17 +137,17 @@ public class DeviceListFragmentTest {
     @Test
     public void listShowsTheAreaDevicesRefreshesAndFiltersByType() throws Exception {
         show(2001, "");
-        await(() -> count() == 3);
+        waitFor(() -> count() == 3);
         assertEquals("All devices (3)", title());
         cloud.store().list("devices").add(JSONObject.parseObject("{devId:'dev_new',gid:1001,name:'New',productId:'prod_light',areaId:2002,isOnline:true,category:'dj',dps:{'1':true}}"));
         pull();
-        await(() -> count() == 4);
+        waitFor(() -> count() == 4);
         assertEquals("All devices (4)", title());
 
         activity.findViewById(R.id.tv_device_list_choose_type).performClick();
-        await(() -> ShadowDialog.getLatestDialog() instanceof MultiDeviceChooseDialog);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MultiDeviceChooseDialog);
         clickRow(ShadowDialog.getLatestDialog(), "Zigbee gateway (1)");
-        await(() -> count() == 1);
+        waitFor(() -> count() == 1);
         assertEquals("dev_gw_01", ((DeviceListAdapter) list().getAdapter()).getDatas().get(0).getDevId());
         assertEquals("Zigbee gateway (1)", title());
     }
@@ -205,23 +155,23 @@ public class DeviceListFragmentTest {
     @Test
     public void switchTapSwitchesTheDeviceAndErrorTapReloads() throws Exception {
         show(2001, "");
-        await(() -> count() == 3);
+        waitFor(() -> count() == 3);
         DeviceListWrapperBean light = ((DeviceListAdapter) list().getAdapter()).getDatas().get(0);
         assertEquals("dev_light_01", light.getDevId());
         assertTrue(light.isSwitchOn());
         row("dev_light_01").findViewById(R.id.iv_device_item_switch).performClick();
-        await(() -> !((DeviceListAdapter) list().getAdapter()).getDatas().get(0).isSwitchOn());
+        waitFor(() -> !((DeviceListAdapter) list().getAdapter()).getDatas().get(0).isSwitchOn());
         assertEquals(false, TuyaOSDevice.getDataInstance().getDp("dev_light_01", "1"));
 
         cloud.store().find("devices", "devId", "dev_light_02").put("isOnline", true);
         row("dev_light_02").findViewById(R.id.tv_device_item_state).performClick();
-        await(() -> ((DeviceListAdapter) list().getAdapter()).getDatas().get(1).isOnline());
+        waitFor(() -> ((DeviceListAdapter) list().getAdapter()).getDatas().get(1).isOnline());
     }
 
     @Test
     public void singlePickReturnsThePickedId() throws Exception {
         show(2001, "dev_light_01");
-        await(() -> count() == 3);
+        waitFor(() -> count() == 3);
         row("dev_gw_01").performClick();
         row("dev_light_02").performClick();
         activity.findViewById(R.id.rv_dev_list_homepage_next).performClick();
@@ -232,12 +182,12 @@ public class DeviceListFragmentTest {
 
     private void openBatchScreen() throws Exception {
         show(2009, "");
-        await(() -> count() == 2);
+        waitFor(() -> count() == 2);
         activity.findViewById(R.id.rv_dev_list_homepage_next).performClick();
         Intent batch = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(DeviceBatchFiltrateActivity.class.getName(), batch.getComponent().getClassName());
         activity = Robolectric.buildActivity(DeviceBatchFiltrateActivity.class, batch).setup().get();
-        await(() -> count() == 2);
+        waitFor(() -> count() == 2);
     }
 
     @Test
@@ -249,7 +199,7 @@ public class DeviceListFragmentTest {
         cloud.store().closeSession(UserStore.getInstance().getUser().getSid());
         clickRow(areas, "Headquarters");
         clickRow(areas, "Floor 2");
-        await(() -> "session invalid, please log in".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "session invalid, please log in".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(areas.isShowing());
         assertEquals(2009L, cloud.store().find("devices", "devId", "dev_un_1").getLongValue("areaId"));
     }
@@ -271,7 +221,7 @@ public class DeviceListFragmentTest {
         Dialog areas = ShadowDialog.getLatestDialog();
         clickRow(areas, "Headquarters");
         clickRow(areas, "Floor 2");
-        await(() -> count() == 1);
+        waitFor(() -> count() == 1);
         assertEquals(2003L, cloud.store().find("devices", "devId", "dev_un_1").getLongValue("areaId"));
         assertEquals(2009L, cloud.store().find("devices", "devId", "dev_un_2").getLongValue("areaId"));
         assertFalse(areas.isShowing());

@@ -5,22 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.tuya.sdk.core.PluginManager;
-import com.tuya.sdk.home.TuyaGroupPlugin;
 import com.tuya.sdk.user_b.UserStore;
-import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.cloud.CloudStandIn;
+import com.tuya.smart.cloud.Rec;
 import com.tuya.smart.cloud.TestCloud;
 import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.home.sdk.callback.ITuyaGetHomeListCallback;
-import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
-import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
-import com.tuya.smart.interior.api.*;
+import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.tuya.smart.interior.device.bean.DeviceRespBean;
 import com.tuya.smart.lighting.sdk.api.IDeviceAreaTrigger;
 import com.tuya.smart.lighting.sdk.api.ILightingAreaPlugin;
@@ -36,30 +29,16 @@ import com.tuya.smart.lighting.sdk.bean.account.ComboListBean;
 import com.tuya.smart.lighting.sdk.bean.account.ValidateAlertInfoBean;
 import com.tuya.smart.lighting.sdk.combo.impl.TuyaLightingCombo;
 import com.tuya.smart.lighting.sdk.impl.DefaultDeviceTransferListener;
-import com.tuya.smart.lighting.sdk.impl.LightingAreaPlugin;
 import com.tuya.smart.lighting.sdk.impl.LightingDeviceManager;
-import com.tuya.smart.lighting.sdk.impl.LightingPlugin;
 import com.tuya.smart.lighting.sdk.project.impl.LightingProjectManager;
 import com.tuya.smart.lighting.sdk.transfer.SaveRemoteConnectedDevicesToNewAreaTransferDeal;
-import com.tuya.smart.sdk.TuyaBaseSdk;
-import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.bean.ProductBean;
-import com.tuya.smart.stub.activator.ActivatorPluginStandIn;
-import com.tuya.smart.stub.ble.BlePluginStandIn;
-import com.tuya.smart.stub.camera.CameraPluginStandIn;
-import com.tuya.smart.stub.device.DevicePluginStandIn;
-import com.tuya.smart.stub.device.HomePluginStandIn;
-import com.tuya.smart.stub.mesh.BlueMeshPluginStandIn;
-import com.tuya.smart.stub.mqtt.MqttPluginStandIn;
-import com.tuya.smart.stub.scene.ScenePluginStandIn;
-import com.tuya.smart.stub.timer.TimerPluginStandIn;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -70,77 +49,10 @@ import java.util.List;
 public class LightingSdkTest {
     private CloudStandIn cloud;
 
-    /** The start's plugin registrations. */
-    public static void registerPlugins() {
-        PluginManager.registerService(ITuyaHomePlugin.class, new HomePluginStandIn());
-        PluginManager.registerService(ITuyaDevicePlugin.class, new DevicePluginStandIn());
-        PluginManager.registerService(ITuyaGroupPlugin.class, new TuyaGroupPlugin());
-        PluginManager.registerService(ILightingPlugin.class, new LightingPlugin());
-        PluginManager.registerService(ILightingAreaPlugin.class, new LightingAreaPlugin());
-        PluginManager.registerService(ITuyaBlueMeshPlugin.class, new BlueMeshPluginStandIn());
-        PluginManager.registerService(ITuyaMqttPlugin.class, new MqttPluginStandIn());
-        PluginManager.registerService(ITuyaBlePlugin.class, new BlePluginStandIn());
-        PluginManager.registerService(ITuyaCameraPlugin.class, new CameraPluginStandIn());
-        PluginManager.registerService(ITuyaDeviceActivatorPlugin.class, new ActivatorPluginStandIn());
-        PluginManager.registerService(ITuyaScenePlugin.class, new ScenePluginStandIn());
-        PluginManager.registerService(ITuyaTimerPlugin.class, new TimerPluginStandIn());
-    }
-
-    public static class Rec<T> implements ITuyaResultCallback<T>, IResultCallback, ITuyaGetHomeListCallback, ITuyaHomeResultCallback {
-        public volatile boolean done;
-        public Object value;
-        public String code;
-        public String msg;
-
-        public void onSuccess(T t) {
-            value = t;
-            done = true;
-        }
-
-        public void onSuccess() {
-            done = true;
-        }
-
-        public void onSuccess(List<HomeBean> list) {
-            value = list;
-            done = true;
-        }
-
-        public void onSuccess(HomeBean bean) {
-            value = bean;
-            done = true;
-        }
-
-        public void onError(String c, String m) {
-            code = c;
-            msg = m;
-            done = true;
-        }
-
-        public Rec<T> await() throws InterruptedException {
-            for (long end = System.currentTimeMillis() + 10000; !done && System.currentTimeMillis() < end; Thread.sleep(5)) {
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertTrue("no answer", done);
-            return this;
-        }
-
-        @SuppressWarnings("unchecked")
-        public <V> V ok() throws InterruptedException {
-            await();
-            assertNull(code + " " + msg, code);
-            return (V) value;
-        }
-    }
-
     @Before
     public void setUp() {
         cloud = TestCloud.start();
-        TuyaBaseSdk.setApplication(RuntimeEnvironment.getApplication());
-        User user = new User();
-        user.setSid(cloud.store().openSession(cloud.store().find("users", "uid", "u1")));
-        UserStore.getInstance().saveUser(user);
-        registerPlugins();
+        TestCloud.logIn(cloud);
     }
 
     @After
@@ -180,24 +92,24 @@ public class LightingSdkTest {
     @Test
     public void projectsListCreateByIdDelete() throws Exception {
         LightingProjectManager manager = LightingProjectManager.getInstance();
-        Rec<Void> list = new Rec<>();
+        Rec<List<HomeBean>> list = new Rec<>();
         manager.getProjectList(list);
         List<HomeBean> homes = list.ok();
         assertEquals("Demo office", homes.get(0).getName());
         assertEquals("Demo office", manager.getProjectById(1001).getName());
 
-        Rec<Void> created = new Rec<>();
+        Rec<HomeBean> created = new Rec<>();
         manager.createProject("Lab", "120.1", "30.2", "Hangzhou", created);
-        long labId = created.<HomeBean>ok().getHomeId();
+        long labId = created.ok().getHomeId();
         assertEquals("Lab", cloud.store().find("projects", "gid", labId).getString("name"));
 
         // The second form sends areaId as the project type: a shop gets the shop's area levels.
-        Rec<Void> shop = new Rec<>();
+        Rec<HomeBean> shop = new Rec<>();
         manager.createProject(1, "Shop", "120.1", "30.2", "Hangzhou", "330100", shop);
-        long shopId = shop.<HomeBean>ok().getHomeId();
+        long shopId = shop.ok().getHomeId();
         Rec<List<AreaConfig>> config = new Rec<>();
         manager.getProjectConfig(shopId, config);
-        assertEquals("Store", config.<List<AreaConfig>>ok().get(0).getName());
+        assertEquals("Store", config.ok().get(0).getName());
 
         Rec<Void> deleted = new Rec<>();
         manager.delete(labId, "", deleted);
@@ -216,7 +128,7 @@ public class LightingSdkTest {
 
         Rec<List<LightingProjectConfigsBean>> all = new Rec<>();
         manager.getProjectConfigList(all);
-        assertEquals(2, all.<List<LightingProjectConfigsBean>>ok().size());
+        assertEquals(2, all.ok().size());
 
         Rec<List<AreaConfig>> missing = new Rec<>();
         manager.getProjectConfig(4242, missing);
@@ -229,11 +141,11 @@ public class LightingSdkTest {
         TuyaLightingCombo combo = TuyaLightingCombo.getInstance();
         Rec<ComboListBean> list = new Rec<>();
         combo.getComboList(list);
-        assertEquals(2, list.<ComboListBean>ok().getCombos().size());
+        assertEquals(2, list.ok().getCombos().size());
 
         Rec<ValidateAlertInfoBean> none = new Rec<>();
         combo.getComboStatus(none);
-        assertTrue(none.<ValidateAlertInfoBean>ok().isAlert());
+        assertTrue(none.ok().isAlert());
 
         Rec<Boolean> saved = new Rec<>();
         combo.saveCombo("{\"comboId\":\"basic\"}", saved);
@@ -247,13 +159,13 @@ public class LightingSdkTest {
         // Basic allows one project and u1 has one: the limit is reached.
         Rec<ValidateAlertInfoBean> full = new Rec<>();
         combo.getComboStatus(full);
-        assertEquals("Project limit reached", full.<ValidateAlertInfoBean>ok().getTitle());
+        assertEquals("Project limit reached", full.ok().getTitle());
         Rec<Boolean> pro = new Rec<>();
         combo.saveCombo("{\"comboId\":\"pro\"}", pro);
         pro.ok();
         Rec<ValidateAlertInfoBean> fine = new Rec<>();
         combo.getComboStatus(fine);
-        assertFalse(fine.<ValidateAlertInfoBean>ok().isAlert());
+        assertFalse(fine.ok().isAlert());
 
         Rec<Boolean> unknown = new Rec<>();
         combo.saveCombo("{\"comboId\":\"gold\"}", unknown);
@@ -289,10 +201,7 @@ public class LightingSdkTest {
         Listener listener = new Listener();
         new SaveRemoteConnectedDevicesToNewAreaTransferDeal(1001, 2003, Arrays.asList("dev_light_01", "dev_light_02"), listener)
                 .onDeal(Arrays.asList(kept));
-        for (long end = System.currentTimeMillis() + 10000; listener.summary == null && System.currentTimeMillis() < end; Thread.sleep(5)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull(listener.summary);
+        TestCloud.waitFor(() -> listener.summary != null);
         assertEquals(Arrays.asList(kept), listener.summary.getFilterGroups());
         assertEquals("dev_light_01", listener.summary.getUpdateDevicesByCloudResult().getSuccess().get(0).getDevId());
         assertEquals(1, listener.summary.getUpdateDevicesByCloudResult().getSuccess().size());

@@ -7,15 +7,12 @@ import static org.junit.Assert.assertTrue;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.sdk.core.PluginManager;
-import com.tuya.sdk.user_b.TuyaUserPlugin;
-import com.tuya.sdk.user_b.UserAccountServiceTest;
-import com.tuya.sdk.user_b.UserAccountServiceTest.Rec;
 import com.tuya.sdk.user_b.UserStore;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.cloud.CloudStandIn;
-import com.tuya.smart.interior.api.ILightingPermissionsPlugin;
+import com.tuya.smart.cloud.Rec;
+import com.tuya.smart.cloud.TestCloud;
 import com.tuya.smart.interior.api.ITuyaLightingUserPlugin;
-import com.tuya.smart.interior.api.ITuyaUserPlugin;
 import com.tuya.smart.lighting.sdk.api.ILightingUser;
 import com.tuya.smart.lighting.sdk.bean.UserPermissionData;
 import com.tuya.smart.lighting.sdk.bean.account.LightingUserDetailBean;
@@ -37,15 +34,9 @@ public class TuyaLightingUserTest {
 
     @Before
     public void setUp() {
-        cloud = UserAccountServiceTest.startCloud();
-        PluginManager.registerService(ITuyaUserPlugin.class, new TuyaUserPlugin());
-        LightingUserPlugin plugin = new LightingUserPlugin();
-        PluginManager.registerService(ITuyaLightingUserPlugin.class, plugin);
-        PluginManager.registerService(ILightingPermissionsPlugin.class, plugin);
+        cloud = TestCloud.start();
+        TestCloud.logIn(cloud);
         u1 = cloud.store().find("users", "uid", "u1");
-        User session = new User();
-        session.setSid(cloud.store().openSession(u1));
-        UserStore.getInstance().saveUser(session);
         user = PluginManager.service(ITuyaLightingUserPlugin.class).getUserInstance();
     }
 
