@@ -1,6 +1,7 @@
 // Stand-in for the cloud server's API handlers (not the real cloud): lighting combos (service
 // plans), project configurations and devices by id, computed from the store ("combos", "projectConfigs",
-// "projects", "devices", the user's "combo") and what was posted.
+// "projects", "devices", the user's "combo") and what was posted. No billing is here: a saved plan
+// stays unpaid ("paid": false), and an unpaid plan counts as none.
 package com.tuya.smart.cloud;
 
 import com.alibaba.fastjson.JSON;
@@ -39,6 +40,7 @@ final class CloudLightingApis {
             combo.put("deviceLimit", plan.getIntValue("deviceLimit"));
             int days = plan.getIntValue("days");
             combo.put("expireTime", days == 0 ? 0L : System.currentTimeMillis() + days * DAY);
+            combo.put("paid", false);
             user.put("combo", combo);
             return true;
         });
@@ -75,7 +77,7 @@ final class CloudLightingApis {
         });
     }
 
-    /** Alert when the user has no plan, the plan expired, or the user's projects reached its limit. */
+    /** Alert when the user has no paid plan, the plan expired, or the user's projects reached its limit. */
     private static JSONObject comboStatus(CloudRequest r, JSONObject user) {
         JSONObject combo = user.getJSONObject("combo");
         JSONObject status = new JSONObject();
@@ -84,6 +86,9 @@ final class CloudLightingApis {
         if (combo == null) {
             title = "No service plan";
             content = "Choose a service plan to go on.";
+        } else if (!combo.getBooleanValue("paid")) {
+            title = "Service plan not paid";
+            content = "The plan " + combo.getString("name") + " is not paid.";
         } else if (combo.getLongValue("expireTime") != 0 && combo.getLongValue("expireTime") < System.currentTimeMillis()) {
             title = "Service plan expired";
             content = "The plan " + combo.getString("name") + " has expired.";

@@ -272,11 +272,16 @@ final class CloudUserApis {
     private static JSONObject validate(JSONObject user, String limitKey, int count, String limitText) {
         JSONObject combo = user.getJSONObject("combo");
         JSONObject info = new JSONObject();
-        if (combo != null && combo.getLongValue("expireTime") > 0 && combo.getLongValue("expireTime") < System.currentTimeMillis()) {
+        if (combo == null || !combo.getBooleanValue("paid")) {
+            // No billing is here: without a paid plan nothing is allowed.
+            info.put("alert", true);
+            info.put("title", "No paid service plan");
+            info.put("content", "Choose and pay a service plan to continue.");
+        } else if (combo.getLongValue("expireTime") > 0 && combo.getLongValue("expireTime") < System.currentTimeMillis()) {
             info.put("alert", true);
             info.put("title", "Service plan expired");
             info.put("content", "Renew the service plan to continue.");
-        } else if (combo != null && combo.getIntValue(limitKey) > 0 && count >= combo.getIntValue(limitKey)) {
+        } else if (combo.getIntValue(limitKey) > 0 && count >= combo.getIntValue(limitKey)) {
             info.put("alert", true);
             info.put("title", limitText);
             info.put("content", "The service plan allows " + combo.getIntValue(limitKey) + ".");

@@ -156,6 +156,10 @@ public class LightingSdkTest {
         assertEquals(1, info.getProjectLimit());
         assertTrue(info.getExpireTime() > System.currentTimeMillis());
 
+        Rec<ValidateAlertInfoBean> unpaid = new Rec<>();
+        combo.getComboStatus(unpaid);
+        assertEquals("Service plan not paid", unpaid.ok().getTitle());
+        payPlan();
         // Basic allows one project and u1 has one: the limit is reached.
         Rec<ValidateAlertInfoBean> full = new Rec<>();
         combo.getComboStatus(full);
@@ -163,6 +167,7 @@ public class LightingSdkTest {
         Rec<Boolean> pro = new Rec<>();
         combo.saveCombo("{\"comboId\":\"pro\"}", pro);
         pro.ok();
+        payPlan();
         Rec<ValidateAlertInfoBean> fine = new Rec<>();
         combo.getComboStatus(fine);
         assertFalse(fine.ok().isAlert());
@@ -170,6 +175,11 @@ public class LightingSdkTest {
         Rec<Boolean> unknown = new Rec<>();
         combo.saveCombo("{\"comboId\":\"gold\"}", unknown);
         assertEquals("COMBO_NOT_EXIST", unknown.await().code);
+    }
+
+    /** The stand-in has no billing and keeps every saved plan unpaid: the test pays it. */
+    private void payPlan() {
+        cloud.store().find("users", "uid", "u1").getJSONObject("combo").put("paid", true);
     }
 
     private static class Listener extends DefaultDeviceTransferListener {

@@ -94,7 +94,11 @@ public class TuyaLightingUserTest {
 
     @Test
     public void devicePermissionFollowsTheServicePlan() throws Exception {
-        u1.put("combo", JSON.parseObject("{deviceLimit:1}"));
+        Rec<ValidateAlertInfoBean> unpaid = new Rec<>();
+        user.validateProjectPermission(unpaid);
+        assertTrue(unpaid.await().value.isAlert());
+        // Paid by the test: the stand-in has no billing and keeps every plan unpaid.
+        u1.put("combo", JSON.parseObject("{deviceLimit:1,paid:true}"));
         Rec<ValidateAlertInfoBean> device = new Rec<>();
         user.validateDevicePermission(1001, device);
         assertTrue(device.await().value.isAlert());
