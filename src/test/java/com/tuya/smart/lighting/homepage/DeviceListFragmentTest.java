@@ -20,19 +20,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.sdk.home.HomeCacheModel;
+import com.tuya.sdk.home.HomeKitModel;
 import com.tuya.sdk.user_b.UserStore;
 import com.tuya.smart.android.TuyaOSDevice;
 import com.tuya.smart.cloud.CloudStandIn;
 import com.tuya.smart.cloud.Rec;
 import com.tuya.smart.cloud.TestCloud;
+import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.lighting.R;
 import com.tuya.smart.lighting.bean.DeviceListWrapperBean;
 import com.tuya.smart.lighting.homepage.ui.activity.DeviceBatchFiltrateActivity;
 import com.tuya.smart.lighting.homepage.ui.adapter.DeviceListAdapter;
 import com.tuya.smart.lighting.homepage.ui.fragment.DeviceListFragment;
 import com.tuya.smart.lighting.project.manager.ProjectManager;
-import com.tuya.smart.lighting.sdk.TuyaLightingKitSDK;
-import com.tuya.smart.lighting.sdk.area.bean.AreaListInProjectResponse;
+
+
 import com.tuya.smart.multileveldialog.dialog.MultiDeviceChooseDialog;
 import com.tuya.smart.multileveldialog.dialog.MultiLevelChooseDialog;
 
@@ -63,8 +65,8 @@ public class DeviceListFragmentTest {
         ProjectManager.getInstance().setCurrentProjectId(1001);
         Rec<Boolean> home = new Rec<>();
         new HomeCacheModel(RuntimeEnvironment.getApplication()).loadHomeData(1001, home);
-        Rec<AreaListInProjectResponse> tree = new Rec<>();
-        TuyaLightingKitSDK.getInstance().newProjectInstance(1001).requestAreaListInProject(tree);
+        Rec<HomeBean> tree = new Rec<>();
+        new HomeKitModel(1001).addHomeMember(0L, "", 0, tree); // the project detail load
         home.ok();
         tree.ok();
     }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
 import com.tuya.sdk.core.PluginManager;
+import com.tuya.sdk.home.HomeKitModel;
 import com.tuya.sdk.user_b.UserStore;
 import com.tuya.smart.cloud.CloudStandIn;
 import com.tuya.smart.cloud.Rec;
@@ -233,8 +234,8 @@ public class LightingSdkTest {
 
     @Test
     public void kitSdkProjectAndAreaInstancesReachTheAreaCache() throws Exception {
-        Rec<AreaListInProjectResponse> loaded = new Rec<>();
-        TuyaLightingKitSDK.getInstance().newProjectInstance(1001).requestAreaListInProject(loaded);
+        Rec<HomeBean> loaded = new Rec<>();
+        new HomeKitModel(1001).addHomeMember(0L, "", 0, loaded); // the project detail load
         loaded.ok();
         assertEquals("Headquarters", TuyaLightingKitSDK.getInstance().newProjectInstance(1001)
                 .getAreaListInProjectResponse().getList().get(0).getName());

@@ -1,10 +1,7 @@
 package com.tuya.smart.lighting.sdk.project.impl;
 
-import com.tuya.sdk.home.AreaBusiness;
 import com.tuya.sdk.home.AreaCacheManager;
 import com.tuya.sdk.home.HomeKitModel;
-import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.lighting.sdk.area.bean.AreaListInProjectResponse;
 import com.tuya.smart.lighting.sdk.bean.AreaConfig;
@@ -14,7 +11,7 @@ import com.tuya.smart.sdk.api.IResultCallback;
 import java.util.List;
 
 /**
- * One project (a home of the home SDK): delete, its area levels and its area tree.
+ * One project (a home of the home SDK): delete, its area levels and its cached area tree.
  */
 public class LightingProject {
     private final long homeId;
@@ -39,29 +36,5 @@ public class LightingProject {
      */
     public AreaListInProjectResponse getAreaListInProjectResponse() {
         return AreaCacheManager.getInstance().getAreaListInProjectResponse(homeId);
-    }
-
-    /**
-     * Loads the area tree of this project from the cloud into the area cache.
-     */
-    public void requestAreaListInProject(final ITuyaResultCallback<AreaListInProjectResponse> callback) {
-        new AreaBusiness().getAreaListInProject(homeId, new Business.ResultListener<AreaListInProjectResponse>() {
-            @Override
-            public void onFailure(BusinessResponse response, AreaListInProjectResponse result, String apiName) {
-                if (callback != null) {
-                    callback.onError(response.getErrorCode(), response.getErrorMsg());
-                }
-            }
-
-            @Override
-            public void onSuccess(BusinessResponse response, AreaListInProjectResponse result, String apiName) {
-                if (result != null) {
-                    AreaCacheManager.getInstance().setProjectAreasCache(homeId, result);
-                }
-                if (callback != null) {
-                    callback.onSuccess(result);
-                }
-            }
-        });
     }
 }
