@@ -18,7 +18,16 @@ final class CloudProjectApis {
             "regionLocationId", "projectType", "source"};
 
     static void register() {
-        CloudStandIn.register("tuya.m.cl.project.list", r -> sorted(r.store().list("projects"), "displayOrder"));
+        CloudStandIn.register("tuya.m.cl.project.list", r -> {
+            Object uid = r.user().get("uid");
+            List<Object> own = new ArrayList<>();
+            for (Object o : r.store().list("projects")) {
+                if (uid.equals(((JSONObject) o).get("uid"))) {
+                    own.add(o);
+                }
+            }
+            return sorted(own, "displayOrder");
+        });
         CloudStandIn.register("tuya.m.cl.project.add", CloudProjectApis::addProject);
         CloudStandIn.register("tuya.m.cl.project.update", CloudProjectApis::updateProject);
         CloudStandIn.register("tuya.m.cl.project.delete", r -> {
