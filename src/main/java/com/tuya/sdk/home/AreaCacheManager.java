@@ -285,7 +285,8 @@ public final class AreaCacheManager implements ITuyaLightingAreaCacheDisposeMana
                 insertChildArea(rootList, parentAreaId, newSimpleAreaBean);
             }
             SimpleAreaBean parentAreaBean = simpleAreaMap.get(parentAreaId);
-            if (parentAreaBean != null && parentAreaBean.getAreas() != null) {
+            // The cached tree node may be this very entry, which insertChildArea already updated.
+            if (parentAreaBean != null && parentAreaBean.getAreas() != null && !parentAreaBean.getAreas().contains(newSimpleAreaBean)) {
                 parentAreaBean.getAreas().add(newSimpleAreaBean);
             }
             // The new bean is indexed even when the parent is not cached. Its parent id is stored
@@ -308,11 +309,14 @@ public final class AreaCacheManager implements ITuyaLightingAreaCacheDisposeMana
         try {
             lock.writeLock().lock();
             L.d(TAG, "createFatherArea:" + "projectId" + projectId + "sonAreaId:" + areaId);
+            if (simpleAreaBean.getAreas() == null) {
+                simpleAreaBean.setAreas(new ArrayList<>());
+            }
             AreaListInProjectResponse areaListInProjectResponse = projectResponses.get(projectId);
             if (areaListInProjectResponse != null) {
                 List<SimpleAreaBean> areaList = areaListInProjectResponse.getList();
                 // The area with areaId moves under the new area, which takes its place in the
-                // tree. Nothing changes when the new area has a null child list.
+                // tree.
                 attachAreaTo(areaList, areaId, simpleAreaBean);
             }
             SimpleAreaBean sonAreaBean = simpleAreaMap.get(areaId);
@@ -395,9 +399,7 @@ public final class AreaCacheManager implements ITuyaLightingAreaCacheDisposeMana
         try {
             lock.writeLock().lock();
             L.d(TAG, "setAreaSingleList:" + simpleAreaBean);
-            // The lookup and the insert use projectId as the key, while the children are cached
-            // with the bean's own areaId as their parent.
-            SimpleAreaBean bean = simpleAreaMap.get(projectId);
+            SimpleAreaBean bean = simpleAreaMap.get(simpleAreaBean.getAreaId());
             if (bean != null) {
                 bean.setName(simpleAreaBean.getName());
                 bean.setAreaId(simpleAreaBean.getAreaId());
@@ -405,7 +407,7 @@ public final class AreaCacheManager implements ITuyaLightingAreaCacheDisposeMana
                 bean.setRoomSource(simpleAreaBean.getRoomSource());
                 bean.setReadOnly(simpleAreaBean.isReadOnly());
             } else {
-                simpleAreaMap.put(projectId, simpleAreaBean);
+                simpleAreaMap.put(simpleAreaBean.getAreaId(), simpleAreaBean);
             }
             cacheSimpleAreas(simpleAreaBean.getAreas(), simpleAreaBean.getAreaId());
         } finally {

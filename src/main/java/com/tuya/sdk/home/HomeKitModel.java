@@ -49,6 +49,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -356,7 +357,7 @@ public class HomeKitModel extends BaseModel implements RoomHomeApi {
                 }
                 // Notifies only when the home is not cached or its cached name differs from the
                 // new one.
-                if (homeBean == null || !homeBean.getName().equals(name)) {
+                if (homeBean == null || !Objects.equals(homeBean.getName(), name)) {
                     HomeChangeNotifier.notifyHomeNameChanged(homeId, name);
                 }
             }

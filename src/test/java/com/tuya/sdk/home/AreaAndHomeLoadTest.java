@@ -140,7 +140,7 @@ public class AreaAndHomeLoadTest {
         areas.modifyArea(GID, 2004, "Board room");
         assertEquals("Board room", areas.getProjectAllAreas(GID).get(0).getAreas().get(0).getAreas().get(0).getName());
         areas.createChildArea(GID, 2003, area(3001, 2003, 0));
-        assertTrue(ids(areas.getCurrentSubAreas(2003)).contains(3001L));
+        assertEquals(Arrays.asList(3001L), ids(areas.getCurrentSubAreas(2003)));
         assertEquals(2003, areas.getParentAreaInfo(3001).getAreaId());
         areas.deleteArea(GID, 2002);
         assertNull(areas.getCurrentAreaInfo(2002));
@@ -160,6 +160,25 @@ public class AreaAndHomeLoadTest {
         areas.modifyArea(GID, 9999, "nowhere");
         areas.setProjectAreasCache(GID, areas.getAreaListInProjectResponse(GID));
         assertEquals(3002, areas.getParentAreaInfo(2002).getAreaId());
+
+        SimpleAreaBean childless = area(3003, 0, 0);
+        childless.setAreas(null);
+        areas.createParentArea(GID, 2003, childless);
+        assertEquals(Arrays.asList(2003L), ids(areas.getCurrentSubAreas(3003)));
+        assertEquals(Arrays.asList(3002L, 3003L), ids(areas.getCurrentSubAreas(2001)));
+    }
+
+    @Test
+    public void setAreaSingleListCachesTheAreaUnderItsOwnId() throws Exception {
+        areas.setProjectAreasCache(GID, loadTree());
+        SimpleAreaBean floor = area(2003, 2001, 0);
+        floor.setName("Floor two");
+        floor.getAreas().add(area(3004, 2003, 0));
+        areas.setAreaSingleList(GID, floor);
+        assertNull(areas.getCurrentAreaInfo(GID));
+        assertEquals("Floor two", areas.getCurrentAreaInfo(2003).getName());
+        assertEquals("Headquarters", areas.getCurrentAreaInfo(2001).getName());
+        assertEquals(2003, areas.getParentAreaInfo(3004).getAreaId());
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSON;
 import com.tuya.sdk.core.PluginManager;
 import com.tuya.sdk.home.cache.TuyaHomeCache;
 import com.tuya.sdk.home.cache.TuyaHomeRelationCacheManager;
+import com.tuya.sdk.home.presenter.TuyaReleationListenerManager;
 import com.tuya.smart.android.TuyaOSMultiControl;
 import com.tuya.smart.android.device.api.ITuyaDeviceMultiControl;
 import com.tuya.smart.android.device.bean.DeviceDpInfoBean;
@@ -57,6 +58,23 @@ public class HomeModelsTest {
         manager.createHome("Plant", 0, 0, "", Collections.singletonList("Hall"), plant);
         long plantId = plant.ok().getHomeId();
         assertEquals("Hall", cloud.store().find("rooms", "gid", plantId).getString("name"));
+        // Issue 18 slip 5: the new project is cached with its id alone; renaming it must not throw.
+        final List<String> heard = new ArrayList<>();
+        TuyaReleationListenerManager.getInstance().onStart();
+        TuyaReleationListenerManager.getInstance().registerHomeStatusListener(plantId, new TuyaReleationListenerManager.HomeStatusListener() {
+            @Override
+            public void onHomeNameChanged(long homeId, String name) {
+                heard.add(name);
+            }
+
+            @Override
+            public void onHomeRemoved(long homeId) {
+            }
+        });
+        Rec<Void> renamed = new Rec<>();
+        new HomeKitModel(plantId).updateHome("Plant 2", "", "", "", "330100", renamed);
+        renamed.ok();
+        assertEquals(Arrays.asList("Plant 2"), heard);
         Rec<HomeBean> shop = new Rec<>();
         manager.createHome(1, "Shop", "Ann", "138", "9 Road", 0, "330100", shop);
         long shopId = shop.ok().getHomeId();
@@ -70,7 +88,7 @@ public class HomeModelsTest {
         manager.queryHomeList(list);
         List<HomeBean> homes = list.ok();
         assertEquals(Arrays.asList(shopId, 1001L, plantId), Arrays.asList(homes.get(0).getHomeId(), homes.get(1).getHomeId(), homes.get(2).getHomeId()));
-        assertEquals("Plant", TuyaHomeRelationCacheManager.getInstance().getHomeBean(plantId).getName());
+        assertEquals("Plant 2", TuyaHomeRelationCacheManager.getInstance().getHomeBean(plantId).getName());
     }
 
     @Test

@@ -186,6 +186,7 @@ public class LightingSdkTest {
     private static class Listener extends DefaultDeviceTransferListener {
         TransferResultSummary summary;
         String code;
+        String message;
 
         @Override
         public void onSuccess(TransferResultSummary s) {
@@ -195,6 +196,7 @@ public class LightingSdkTest {
         @Override
         public void onError(String c, String m) {
             code = c;
+            message = m;
         }
     }
 
@@ -220,6 +222,17 @@ public class LightingSdkTest {
         assertEquals(2003, cloud.store().find("devices", "devId", "dev_light_01").getLongValue("areaId"));
         assertEquals(2004, cloud.store().find("devices", "devId", "dev_light_02").getLongValue("areaId"));
         assertEquals(2003, LightingDeviceManager.getInstance().getDeviceBean("dev_light_01").getAreaId());
+    }
+
+    @Test
+    public void transferRefusedByTheCloudHandsTheCodeFirst() throws Exception {
+        Listener listener = new Listener();
+        new SaveRemoteConnectedDevicesToNewAreaTransferDeal(1001, 2003, Arrays.asList("dev_ghost_00"), listener)
+                .onDeal(new ArrayList<>());
+        TestCloud.waitFor(() -> listener.code != null);
+        assertEquals("DEVICES_NOT_IN_PROJECT", listener.code);
+        assertTrue(listener.message.contains("dev_ghost_00"));
+        assertNull(listener.summary);
     }
 
     @Test

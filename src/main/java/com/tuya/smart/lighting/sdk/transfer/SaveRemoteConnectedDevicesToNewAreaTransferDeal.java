@@ -89,7 +89,7 @@ public class SaveRemoteConnectedDevicesToNewAreaTransferDeal extends BaseTransfe
                     // This is reported as an error only when both code and message are present.
                     // Otherwise every requested id is marked failed and the chain goes on.
                     if (!TextUtils.isEmpty(code) && !TextUtils.isEmpty(error)) {
-                        transferListener.onError(error, code);
+                        transferListener.onError(code, error);
                     } else {
                         errorMsg.add("devIds:" + JSONArray.toJSONString(devIds) + "  errorMsg:" + error + "  errorCode:" + code);
                         DeviceTaskResultBean resultBean = new DeviceTaskResultBean();
