@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.tuya.sdk.core.PluginManager;
 import com.tuya.sdk.home.AreaCacheManager;
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.android.common.utils.SafeHandler;
@@ -16,6 +17,8 @@ import com.tuya.smart.dynamic.resource.DynamicResource;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.SimpleAreaBean;
 import com.tuya.smart.home.sdk.callback.ITuyaGetHomeListCallback;
+import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
+import com.tuya.smart.interior.api.ITuyaLightingUserPlugin;
 import com.tuya.smart.lighting.homepage.base.module.LightingDataModule;
 import com.tuya.smart.lighting.homepage.base.module.PageType;
 import com.tuya.smart.lighting.homepage.ui.fragment.DeviceListFragment;
@@ -23,14 +26,16 @@ import com.tuya.smart.lighting.module.LightingPageModule;
 import com.tuya.smart.lighting.monitor.api.AbsLightingMonitorService;
 import com.tuya.smart.lighting.monitor.tab.LightingMonitorServiceImpl;
 import com.tuya.smart.lighting.project.manager.ProjectManager;
+import com.tuya.smart.lighting.sdk.bean.UserPermissionData;
 import com.tuya.smart.lighting.sdk.project.impl.LightingProjectManager;
 
 import java.util.Collections;
 import java.util.List;
 
 /**
- * The launcher: loads the current project (the user's first one when none is set), then shows the
- * device list of the project's top area above the monitor tab (its fragment and its indicator).
+ * The launcher: loads the current project (the user's first one when none is set) and the user's
+ * permission codes, then shows the device list of the project's top area above the monitor tab
+ * (its fragment and its indicator).
  */
 public class HomeActivity extends AppCompatActivity {
     private static final String TAG = "HomeActivity";
@@ -92,7 +97,26 @@ public class HomeActivity extends AppCompatActivity {
             L.e(TAG, "project detail: " + msg.obj);
             return true;
         }
-        HomeBean project = (HomeBean) msg.obj;
+        final HomeBean project = (HomeBean) msg.obj;
+        // The device list reads the user's permission codes when it is shown: they come first.
+        PluginManager.service(ITuyaLightingUserPlugin.class).getUserInstance().fetchUserPermissions(new ITuyaResultCallback<UserPermissionData>() {
+            @Override
+            public void onSuccess(UserPermissionData result) {
+                showProject(project);
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                showProject(project);
+            }
+        });
+        return true;
+    }
+
+    private void showProject(HomeBean project) {
+        if (isDestroyed()) {
+            return;
+        }
         long areaId = 0;
         List<SimpleAreaBean> areas = AreaCacheManager.getInstance().getProjectAllAreas(project.getHomeId());
         for (SimpleAreaBean area : areas == null ? Collections.<SimpleAreaBean>emptyList() : areas) {
@@ -105,7 +129,6 @@ public class HomeActivity extends AppCompatActivity {
                 .replace(deviceListId, DeviceListFragment.newInstance(areaId, "", "", false, ""))
                 .replace(monitorId, monitor.getFragment())
                 .commitNow();
-        return true;
     }
 
     @Override

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.sdk.home.HomeCacheModel;
 import com.tuya.sdk.home.HomeKitModel;
@@ -28,6 +29,7 @@ import com.tuya.smart.cloud.Rec;
 import com.tuya.smart.cloud.TestCloud;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.lighting.R;
+import com.tuya.smart.lighting.app.HomeActivity;
 import com.tuya.smart.lighting.bean.DeviceListWrapperBean;
 import com.tuya.smart.lighting.homepage.ui.activity.DeviceBatchFiltrateActivity;
 import com.tuya.smart.lighting.homepage.ui.adapter.DeviceListAdapter;
@@ -48,7 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The device list of project 1001 (seed.json) plus an unassigned area 2009, as the start loads it, against the cloud stand-in. */
+/** The device list of project 1001 (seed.json) plus an unassigned area 2009, as the start and the launcher load it, against the cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListFragmentTest {
     private CloudStandIn cloud;
@@ -58,7 +60,9 @@ public class DeviceListFragmentTest {
     public void setUp() throws Exception {
         cloud = TestCloud.start();
         TestCloud.logIn(cloud);
-        cloud.store().list("areas").add(JSONObject.parseObject("{areaId:2009,gid:1001,name:'Unassigned',parentAreaId:0,roomLevel:1,roomSource:2,type:0}"));
+        // the first top area, so the launcher opens on it; u1 is a sub-account here: its codes decide
+        cloud.store().list("areas").add(0, JSONObject.parseObject("{areaId:2009,gid:1001,name:'Unassigned',parentAreaId:0,roomLevel:1,roomSource:2,type:0}"));
+        cloud.store().find("users", "uid", "u1").put("mainAccount", false);
         cloud.store().list("devices").add(JSONObject.parseObject("{devId:'dev_un_1',gid:1001,name:'Spot 1',productId:'prod_light',areaId:2009,isOnline:true,category:'dj',dps:{'1':true}}"));
         cloud.store().list("devices").add(JSONObject.parseObject("{devId:'dev_un_2',gid:1001,name:'Spot 2',productId:'prod_light',areaId:2009,isOnline:false,category:'dj',dps:{'1':false}}"));
         // the start: current project, its home, devices and areas, and its area tree
@@ -164,6 +168,11 @@ public class DeviceListFragmentTest {
         row("dev_light_01").findViewById(R.id.iv_device_item_switch).performClick();
         waitFor(() -> !((DeviceListAdapter) list().getAdapter()).getDatas().get(0).isSwitchOn());
         assertEquals(false, TuyaOSDevice.getDataInstance().getDp("dev_light_01", "1"));
+        assertEquals(false, cloud.store().find("devices", "devId", "dev_light_01").getJSONObject("dps").get("1"));
+        cloud.store().find("devices", "devId", "dev_gw_01").put("name", "Gateway 2");
+        pull();
+        waitFor(() -> "Gateway 2".equals(((DeviceListAdapter) list().getAdapter()).getDatas().get(2).getName()));
+        assertFalse(((DeviceListAdapter) list().getAdapter()).getDatas().get(0).isSwitchOn());
 
         cloud.store().find("devices", "devId", "dev_light_02").put("isOnline", true);
         row("dev_light_02").findViewById(R.id.tv_device_item_state).performClick();
@@ -182,14 +191,26 @@ public class DeviceListFragmentTest {
         assertEquals("dev_light_02", shadowOf(activity).getResultIntent().getStringExtra("extra_device_id"));
     }
 
+    private void launch() throws Exception {
+        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> activity.findViewById(R.id.swipe_layout_device_list) != null && count() == 2);
+    }
+
     private void openBatchScreen() throws Exception {
-        show(2009, "");
-        waitFor(() -> count() == 2);
+        launch();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_dev_list_homepage).getVisibility());
         activity.findViewById(R.id.rv_dev_list_homepage_next).performClick();
         Intent batch = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(DeviceBatchFiltrateActivity.class.getName(), batch.getComponent().getClassName());
         activity = Robolectric.buildActivity(DeviceBatchFiltrateActivity.class, batch).setup().get();
         waitFor(() -> count() == 2);
+    }
+
+    @Test
+    public void nextBarStaysHiddenWithoutTheUnassignedCode() throws Exception {
+        cloud.store().find("users", "uid", "u1").put("resources", JSONArray.parseArray("['AREA_VIEW']"));
+        launch();
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_dev_list_homepage).getVisibility());
     }
 
     @Test
