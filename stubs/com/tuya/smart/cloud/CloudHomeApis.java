@@ -138,6 +138,20 @@ final class CloudHomeApis {
             }
             return true;
         });
+        // A device's report of the data points it accepted (sent by the device stand-in).
+        CloudStandIn.register("tuya.m.device.dp.report", r -> {
+            JSONObject dev = r.store().find("devices", "devId", r.postData().getString("devId"));
+            if (dev == null) {
+                throw new CloudError("DEVICE_NOT_EXIST", "device " + r.postData().getString("devId") + " does not exist");
+            }
+            JSONObject dps = dev.getJSONObject("dps");
+            if (dps == null) {
+                dps = new JSONObject();
+                dev.put("dps", dps);
+            }
+            dps.putAll(r.postData().getJSONObject("dps"));
+            return true;
+        });
         CloudStandIn.register("tuya.m.cl.project.device.gw.list", r -> {
             JSONArray list = new JSONArray();
             for (JSONObject dev : inProject(r, "devices", member(r))) {

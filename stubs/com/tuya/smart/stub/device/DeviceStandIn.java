@@ -1,5 +1,6 @@
 // Stand-in for a device reached over the LAN / cloud (not a real device, none is here): it keeps
-// the data point values it was sent and reports them back into the device cache, as a device does.
+// the data point values it was sent and reports them back into the device cache and to the cloud,
+// as a device does.
 package com.tuya.smart.stub.device;
 
 import android.os.Handler;
@@ -8,6 +9,9 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.sdk.core.PluginManager;
+import com.tuya.smart.android.base.ApiParams;
+import com.tuya.smart.android.network.Business;
+import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaDevice;
@@ -56,17 +60,38 @@ public class DeviceStandIn implements ITuyaDevice {
                 cached.setDps(new HashMap<>(state));
             }
         }
-        if (callback == null) {
-            return;
-        }
-        handler.post(new Runnable() {
+        final Runnable answer = new Runnable() {
             @Override
             public void run() {
+                if (callback == null) {
+                    return;
+                }
                 if (code == null) {
                     callback.onSuccess();
                 } else {
                     callback.onError(code, msg);
                 }
+            }
+        };
+        if (code != null) {
+            handler.post(answer);
+            return;
+        }
+        // As a device does, it reports the data points it accepted to the cloud; the sender hears
+        // back once the report has gone (the device took them either way).
+        ApiParams report = new ApiParams("tuya.m.device.dp.report", "1.0");
+        report.setSessionRequire(false);
+        report.putPostData("devId", devId);
+        report.putPostData("dps", values);
+        new Business().asyncRequest(report, Boolean.class, new Business.ResultListener<Boolean>() {
+            @Override
+            public void onFailure(BusinessResponse response, Boolean result, String apiName) {
+                answer.run();
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse response, Boolean result, String apiName) {
+                answer.run();
             }
         });
     }

@@ -9,6 +9,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Looper;
 import android.os.Message;
@@ -47,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -152,6 +156,26 @@ public class EnergyChartTest {
         assertEquals("12:00", x.getFormattedValue(11f, new AxisBase()));
         assertEquals("24:00", x.getFormattedValue(23f, new AxisBase()));
         assertEquals("", x.getFormattedValue(5f, new AxisBase()));
+    }
+
+    /** With real text widths (native graphics), every X label is drawn whole inside the chart. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void chartScreenDrawsTheLastHourLabelWhole() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnergyConsumptionActivity.class).putExtra("projectId", PROJECT);
+        EnergyConsumptionActivity activity = Robolectric.buildActivity(EnergyConsumptionActivity.class, intent).setup().get();
+        waitFor(() -> "Demo office".equals(lines(activity)));
+        View chart = activity.findViewById(com.tuya.smart.lighting.monitor.ui.R.id.lineChart);
+        List<String> whole = new ArrayList<>();
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                if (paint.getTextAlign() == Paint.Align.CENTER && x + paint.measureText(text) / 2 <= getWidth()) {
+                    whole.add(text);
+                }
+            }
+        });
+        assertTrue(whole.toString(), whole.contains("24:00"));
     }
 
     @Test

@@ -255,7 +255,9 @@ public class EnergyChartView extends View {
             float v = minX + (maxX - minX) * i / (xCount - 1);
             String label = mXFormatter != null ? mXFormatter.getFormattedValue(v, mXAxis) : String.valueOf(v);
             if (!TextUtils.isEmpty(label)) {
-                canvas.drawText(label, px(v, minX, maxX), mPlot.bottom + textH * 1.5f, mTextPaint);
+                // centred on its point, but kept inside the view's right edge
+                float x = Math.min(px(v, minX, maxX), getWidth() - getPaddingRight() - mTextPaint.measureText(label) / 2);
+                canvas.drawText(label, x, mPlot.bottom + textH * 1.5f, mTextPaint);
             }
         }
         for (LineSet set : mSets) {
