@@ -1,7 +1,8 @@
 // Stand-in for the cloud server's API handlers (not the real cloud): lighting combos (service
-// plans), project configurations and devices by id, computed from the store ("combos", "projectConfigs",
-// "projects", "devices", the user's "combo") and what was posted. No billing is here: a saved plan
-// stays unpaid ("paid": false), and an unpaid plan counts as none.
+// plans), project configurations, devices by id and the string tables, computed from the store
+// ("combos", "projectConfigs", "projects", "devices", "languageBuckets", the user's "combo") and what
+// was posted. No billing is here: a saved plan stays unpaid ("paid": false), and an unpaid plan
+// counts as none.
 package com.tuya.smart.cloud;
 
 import com.alibaba.fastjson.JSON;
@@ -57,6 +58,11 @@ final class CloudLightingApis {
                 }
             }
             return devices;
+        });
+        // The configuration center's string table of a language key ("languageBuckets": {lang, strings}), or none.
+        CloudStandIn.register("tuya.m.config.language.bucket", r -> {
+            JSONObject bucket = r.store().find("languageBuckets", "lang", r.postData().getString("lang"));
+            return bucket == null ? null : bucket.getJSONObject("strings");
         });
         CloudStandIn.register("tuya.m.cl.project.config.list", r -> {
             r.user();

@@ -18,18 +18,27 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.sdk.ble.utils.BLog;
 import com.tuya.smart.android.base.provider.ApiUrlProvider;
+import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.user.bean.Domain;
 import com.tuya.smart.api.router.UrlRouter;
+import com.tuya.smart.cloud.CloudStandIn;
+import com.tuya.smart.cloud.TestCloud;
 import com.tuya.smart.dynamic.resource.DynamicResource;
+import com.tuya.smart.dynamic.resource.configuration.ConfigCenterResourceLoader;
 import com.tuya.smart.dynamic.string.LanguageTransformer;
 import com.tuya.smart.fcmpush.fcm.FcmManager;
 import com.tuya.smart.initializer.ProprietaryCloudApiUrlProvider;
 import com.tuya.smart.lighting.R;
+import com.tuya.smart.lighting.app.HomeActivity;
+import com.tuya.smart.lighting.project.manager.ProjectManager;
 import com.tuya.smart.sdk.TuyaBaseSdk;
 import com.tuya.smart.stat.db.LBean;
 import com.tuya.smart.stat.db.LSet;
@@ -174,6 +183,54 @@ public class MiscJobsTest {
         TextView view = (TextView) LayoutInflater.from(wrapped).onCreateView(wrapped, null, "TextView",
                 Robolectric.buildAttributeSet().addAttribute(android.R.attr.text, "@string/app_name").build());
         assertEquals("Lumen 'Pro'", view.getText().toString());
+    }
+
+    private static int logs(String prefix) {
+        int count = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ConfigCenterResourceLoader")) {
+            count += item.msg.startsWith(prefix) ? 1 : 0;
+        }
+        return count;
+    }
+
+    /** Runs the start's fetch of the string table and waits for the log line that tells its end. */
+    private static void fetchUntilLogged(String prefix) throws InterruptedException {
+        int before = logs(prefix);
+        ConfigCenterResourceLoader.fetch();
+        TestCloud.waitFor(() -> logs(prefix) > before);
+    }
+
+    private static boolean shows(View view, String text) {
+        boolean found = view instanceof TextView && text.contentEquals(((TextView) view).getText());
+        for (int i = 0; !found && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = shows(((ViewGroup) view).getChildAt(i), text);
+        }
+        return found;
+    }
+
+    @Test
+    public void launcherAfterTheStartShowsTheCloudsStringTable() throws Exception {
+        String language = LanguageTransformer.getTransformLanguage();
+        CloudStandIn cloud = TestCloud.start();
+        TestCloud.logIn(cloud);
+        ProjectManager.getInstance().setCurrentProjectId(1001);
+        JSONArray buckets = cloud.store().list("languageBuckets");
+        buckets.add(JSONObject.parseObject("{lang:'xx',strings:{devicelist_online:'Reachable'}}"));
+        fetchUntilLogged("no string table of " + language);
+        assertEquals("Online", DynamicResource.wrap(app).getString(R.string.devicelist_online));
+
+        buckets.add(JSONObject.parseObject("{strings:{devicelist_online:'Reachable',cl_tab_monitor:'Energy watch'}}").fluentPut("lang", language));
+        ConfigCenterResourceLoader.fetch();
+        TestCloud.waitFor(() -> "Reachable".equals(DynamicResource.wrap(app).getString(R.string.devicelist_online)));
+        View screen = Robolectric.buildActivity(HomeActivity.class).setup().get().getWindow().getDecorView();
+        TestCloud.waitFor(() -> shows(screen, "Reachable"));
+        assertTrue(shows(screen, "Energy watch"));
+        assertTrue("an entry the table lacks", shows(screen, "Offline"));
+
+        DynamicResource.setResourceLoader(null);
+        cloud.stop();
+        fetchUntilLogged("string table of " + language + ": " + Business.NETWORK_ERROR);
+        assertEquals("Online", DynamicResource.wrap(app).getString(R.string.devicelist_online));
     }
 
     @Test

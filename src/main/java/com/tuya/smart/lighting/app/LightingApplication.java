@@ -7,6 +7,7 @@ import com.tuya.sdk.core.PluginManager;
 import com.tuya.sdk.home.TuyaGroupPlugin;
 import com.tuya.sdk.user_b.TuyaUserPlugin;
 import com.tuya.smart.api.router.UrlRouter;
+import com.tuya.smart.dynamic.resource.configuration.ConfigCenterResourceLoader;
 import com.tuya.smart.fcmpush.FcmApp;
 import com.tuya.smart.initializer.ProprietaryCloudApiUrlProvider;
 import com.tuya.smart.interior.api.ILightingPermissionsPlugin;
@@ -41,7 +42,8 @@ import com.tuya.smart.stub.timer.TimerPluginStandIn;
 
 /**
  * The program's start: hands the SDK its context, points the network layer at the cloud address
- * of assets/userRegion.json, registers the plugins and routes, and registers for push.
+ * of assets/userRegion.json, registers the plugins and routes, fetches the string table of the
+ * current language and registers for push.
  */
 public class LightingApplication extends Application {
 
@@ -51,6 +53,7 @@ public class LightingApplication extends Application {
         TuyaBaseSdk.setApplication(this);
         new ProprietaryCloudApiUrlProvider(this, ProprietaryCloudApiUrlProvider.getApiUrlFromAssets(this));
         registerPlugins();
+        ConfigCenterResourceLoader.fetch();
         UrlRouter.register("fcmpush", new FcmApp());
         UrlRouter.register("LightingChart", EnergyConsumptionActivity.class);
         Bundle push = new Bundle();
