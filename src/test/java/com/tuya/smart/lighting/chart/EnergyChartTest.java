@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -20,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.github.mikephil.charting.components.AxisBase;
@@ -31,6 +33,7 @@ import com.tuya.smart.cloud.TestCloud;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.lighting.chart.activity.EnergyConsumptionActivity;
 import com.tuya.smart.lighting.chart.fragment.DayChartFragment;
+import com.tuya.smart.lighting.chart.fragment.EnergyChartFragment;
 import com.tuya.smart.lighting.chart.fragment.data.ChartDataProvider;
 import com.tuya.smart.lighting.homepage.base.module.LightingDataModule;
 import com.tuya.smart.lighting.homepage.base.module.PageType;
@@ -51,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -156,6 +160,27 @@ public class EnergyChartTest {
         assertEquals("12:00", x.getFormattedValue(11f, new AxisBase()));
         assertEquals("24:00", x.getFormattedValue(23f, new AxisBase()));
         assertEquals("", x.getFormattedValue(5f, new AxisBase()));
+
+        // a failed fetch takes its loading view away again
+        chart.onTagChanged(new ArrayList<>(Arrays.asList(987654L)));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        waitFor(() -> !loading.isShowing());
+    }
+
+    @Test
+    public void cardWhoseViewIsGoneKeepsTheReplyForItsClick() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment page = new LightingMonitorServiceImpl().getFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        EnergyChartFragment card = (EnergyChartFragment) page.getChildFragmentManager()
+                .findFragmentById(com.tuya.smart.lighting.monitor.ui.R.id.monitor_energy_card);
+        // the reply to the card's fetch comes after its view is gone
+        page.getChildFragmentManager().beginTransaction().detach(card).commitNow();
+        waitFor(() -> {
+            card.onEnergyChartClick();
+            return shadowOf(host).getNextStartedActivity() != null;
+        });
     }
 
     /** With real text widths (native graphics), every X label is drawn whole inside the chart. */

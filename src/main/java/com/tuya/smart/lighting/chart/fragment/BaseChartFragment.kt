@@ -142,14 +142,16 @@ abstract class BaseChartFragment : Fragment(), IChartFragment {
         // date cannot draw over the current one.
         EnergyConsumptionActivity.getChartDataProvider().getChartData(mCalendar, mProjectId, params,
                 { areaEnergy: List<BLAreaEnergy>, l: Long ->
-                    if (l == mCalendar.timeInMillis) {
+                    // A reply that comes after the view is gone has no chart to draw on.
+                    if (l == mCalendar.timeInMillis && view != null) {
                         convertData(areaEnergy, mType == 2,
                                 append)
                         if (append) {
                             // Only the first returned area is appended. convertData has just
-                            // cleared mChartData, so the map holds only this response.
-                            val areaName = areaEnergy[0].areaName
-                            if (mChartData.containsKey(areaName)) {
+                            // cleared mChartData, so the map holds only this response, which
+                            // can be empty.
+                            val areaName = areaEnergy.firstOrNull()?.areaName
+                            if (areaName != null && mChartData.containsKey(areaName)) {
                                 addView(areaName, append)
                             }
                         } else {
@@ -157,7 +159,7 @@ abstract class BaseChartFragment : Fragment(), IChartFragment {
                         }
                         ProgressUtils.hideLoadingViewFullPage()
                     }
-                }, { })
+                }, { ProgressUtils.hideLoadingViewFullPage() })
     }
 
     private fun addView(areaName: String, append: Boolean) {

@@ -138,6 +138,8 @@ class EnergyChartFragment : Fragment(), IChartFragment {
             // Stored before the time check, so a reply for an earlier time still decides what a
             // click on the chart does.
             energyList = blAreaEnergy
+            // A reply that comes after the view is gone has no chart or total to show.
+            view ?: return@getChartData
             // 只处理当前所选时间的数据
             if (time == mCalendar.timeInMillis) {
                 convertData(blAreaEnergy, append = append)
