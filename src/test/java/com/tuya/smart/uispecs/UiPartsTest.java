@@ -126,6 +126,19 @@ public class UiPartsTest implements IAreaSelectViewState {
     }
 
     @Test
+    public void newAreaDataDropsTheOldSingleChoice() {
+        AreaSelectViewStateController controller = new AreaSelectViewStateController(activity, this, true);
+        areas(controller, 3);
+        tapCheck(controller, 2);
+        HierarchyDataBean[] fewer = areas(controller, 1);
+        tapCheck(controller, 0);
+        assertEquals(Arrays.asList(fewer[0]), chosen);
+
+        controller.setData(null, true);
+        assertEquals(Arrays.asList(fewer[0]), controller.getAllDataList());
+    }
+
+    @Test
     public void emptyAreaListShowsTheEmptyView() {
         AreaSelectViewStateController controller = new AreaSelectViewStateController(activity, this, true);
         controller.setData(new ArrayList<HierarchyDataBean>(), false);

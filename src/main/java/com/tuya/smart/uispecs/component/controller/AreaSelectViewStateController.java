@@ -238,13 +238,17 @@ public class AreaSelectViewStateController {
             if (!isFreshData) {
                 mHierarchyDataBeans.clear();
                 mChooseBean.clear();
+                // The stored single-choice position pointed into the old list.
+                mLastChoicePosition = -1;
             }
 
             // Beans that arrive already checked join the chosen list. On a replace this runs after
             // the clear, so only these remain chosen.
             addCheckedData(list);
 
-            mHierarchyDataBeans.addAll(list);
+            if (list != null) {
+                mHierarchyDataBeans.addAll(list);
+            }
 
             // Nothing here hides the empty view again. setEmptyViewVisible does that.
             mCustomHierarchyAdapter.notifyDataSetChanged();
