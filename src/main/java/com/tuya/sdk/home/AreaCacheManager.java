@@ -258,9 +258,8 @@ public final class AreaCacheManager implements ITuyaLightingAreaCacheDisposeMana
                     }
                 }
             }
-            // Only areaId itself leaves simpleAreaMap. Entries for its descendants stay until the
-            // next setProjectAreasCache.
-            simpleAreaMap.remove(areaId);
+            // The area and the descendants in its child list leave both flat maps.
+            uncacheArea(areaId);
         } finally {
             lock.writeLock().unlock();
         }
@@ -456,18 +455,33 @@ public final class AreaCacheManager implements ITuyaLightingAreaCacheDisposeMana
      */
     @Override
     public AreaBean getUnSubAreaBean() {
-        // Reads the list stored under parent id 0 and returns the first entry with roomSource 2,
-        // or null when there is none.
-        List<AreaBean> areaBeanList = subAreaBeanMap.get(0L);
-        if (areaBeanList == null || areaBeanList.isEmpty()) {
+        try {
+            lock.readLock().lock();
+            // Reads the list stored under parent id 0 and returns the first entry with roomSource
+            // 2, or null when there is none.
+            List<AreaBean> areaBeanList = subAreaBeanMap.get(0L);
+            if (areaBeanList == null || areaBeanList.isEmpty()) {
+                return null;
+            }
+            for (AreaBean bean : areaBeanList) {
+                if (bean.getRoomSource() == 2) {
+                    return bean;
+                }
+            }
             return null;
+        } finally {
+            lock.readLock().unlock();
         }
-        for (AreaBean bean : areaBeanList) {
-            if (bean.getRoomSource() == 2) {
-                return bean;
+    }
+
+    private void uncacheArea(long areaId) {
+        SimpleAreaBean simpleAreaBean = simpleAreaMap.remove(areaId);
+        areaBeanMap.remove(areaId);
+        if (simpleAreaBean != null && simpleAreaBean.getAreas() != null) {
+            for (SimpleAreaBean child : simpleAreaBean.getAreas()) {
+                uncacheArea(child.getAreaId());
             }
         }
-        return null;
     }
 
     private void renameArea(List<SimpleAreaBean> rootList, long targetAreaId, String newName) {

@@ -121,9 +121,9 @@ public class HomeKitModel extends BaseModel implements RoomHomeApi {
 
             @Override
             public void onSuccess(BusinessResponse bizResponse, RoomBean roomBean, String apiName) {
+                TuyaHomeRelationCacheManager.getInstance().addRoomToHome(homeId, roomBean);
                 ITuyaRoomResultCallback localCallback = callback;
                 if (localCallback != null) {
-                    TuyaHomeRelationCacheManager.getInstance().addRoomToHome(homeId, roomBean);
                     localCallback.onSuccess(roomBean);
                 }
             }
@@ -207,6 +207,7 @@ public class HomeKitModel extends BaseModel implements RoomHomeApi {
         roomBusiness.onDestroy();
         homeLifecycle.onDestroy();
         deviceSortBusiness.onDestroy();
+        homeDetailLoader.onDestroy();
         homeStatusSync.onDestroy();
         if (groupModel != null) {
             groupModel.onDestroy();
@@ -676,7 +677,9 @@ public class HomeKitModel extends BaseModel implements RoomHomeApi {
                 // id is linked to that mesh.
                 for (SigMeshBean mesh : sigMeshBeans) {
                     homeCacheManager.addMeshToHome(resultHomeBean.getHomeId(), mesh.getMeshId());
-                    addGroupsToMesh(mesh, groupPlugin, homeCacheManager);
+                    if (groupPlugin != null) {
+                        addGroupsToMesh(mesh, groupPlugin, homeCacheManager);
+                    }
                 }
             }
             //更新blueMesh

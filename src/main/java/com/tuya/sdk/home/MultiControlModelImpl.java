@@ -56,9 +56,13 @@ public class MultiControlModelImpl implements ITuyaDeviceMultiControl {
 
     @Override
     public void getDeviceDpInfoList(String devId, ITuyaDataCallback<ArrayList<DeviceDpInfoBean>> callback) {
-        // A device with no cached home (0) ends here with an empty error code, and no request is
-        // made.
+        // Same home checks as queryLinkInfoByDp: no home module (-1) or no cached home (0) ends here
+        // with an empty error code, and no request is made.
         long homeId = getHomeId(devId);
+        if (homeId == -1) {
+            callback.onError("", "home module not exist");
+            return;
+        }
         if (homeId == 0) {
             callback.onError("", "The device not belongs this home or it has been removed");
             return;
