@@ -103,7 +103,8 @@ public class UserAccountService extends UserServiceBase {
 
 
     public void register(final TuyaUserRegisterReqBean request, final ITuyaUserResultOriginalCallback<TuyaUserSimpleBean> callback) {
-        encryptPasswordRsa(request.getPassword(), new ITuyaUserResultCallback<String>() {
+        final String password = request.getPassword();
+        encryptPasswordRsa(password, new ITuyaUserResultCallback<String>() {
             @Override
             public void onSuccess(String pwd) {
                 request.setPassword(pwd);
@@ -122,6 +123,7 @@ public class UserAccountService extends UserServiceBase {
                         }
                     }
                 });
+                request.setPassword(password);
             }
 
             @Override
@@ -158,7 +160,8 @@ public class UserAccountService extends UserServiceBase {
 
 
     public void loginWithPassword(final TuyaUserLoginWithPwdReqBean request, final ITuyaUserLoginOriginalCallback<User> callback) {
-        encryptPasswordRsa(request.getPassword(), new ITuyaUserResultCallback<String>() {
+        final String password = request.getPassword();
+        encryptPasswordRsa(password, new ITuyaUserResultCallback<String>() {
             @Override
             public void onSuccess(String pwd) {
                 request.setPassword(pwd);
@@ -187,6 +190,9 @@ public class UserAccountService extends UserServiceBase {
                         }
                     }
                 });
+                // The request is already sent: the caller's bean keeps its plain password, so
+                // a retry with it is encrypted once.
+                request.setPassword(password);
             }
 
             @Override
@@ -273,7 +279,8 @@ public class UserAccountService extends UserServiceBase {
 
 
     public void findPassword(TuyaUserFindPwdReqBean request, final IResultCallback resultCallback) {
-        encryptPasswordRsa(request.getNewPassword(), new ITuyaUserResultCallback<String>() {
+        final String newPassword = request.getNewPassword();
+        encryptPasswordRsa(newPassword, new ITuyaUserResultCallback<String>() {
             @Override
             public void onSuccess(String pwd) {
                 request.setNewPassword(pwd);
@@ -297,6 +304,7 @@ public class UserAccountService extends UserServiceBase {
                         }
                     }
                 });
+                request.setNewPassword(newPassword);
             }
 
             @Override
@@ -336,13 +344,17 @@ public class UserAccountService extends UserServiceBase {
                         }
                     });
                 } catch (Exception e) {
-                    resultCallback.onError("ENCRYPT_ERROR", e.getMessage());
+                    if (resultCallback != null) {
+                        resultCallback.onError("ENCRYPT_ERROR", e.getMessage());
+                    }
                 }
             }
 
             @Override
             public void onFailure(BusinessResponse bizResponse, TokenBean data, String errorMsg) {
-                resultCallback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                if (resultCallback != null) {
+                    resultCallback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                }
             }
         });
     }

@@ -127,9 +127,12 @@ public class LightingUserModel extends BaseModel {
                     if (datas && mUserPlugin != null) {
                         User user = mUserPlugin.getUserInstance().getUser();
                         if (user != null) {
+                            if (user.getExtras() == null) {
+                                user.setExtras(new HashMap<>());
+                            }
                             user.getExtras().put("companyName", company);
+                            mUserPlugin.getUserInstance().saveUser(user);
                         }
-                        mUserPlugin.getUserInstance().saveUser(user);
                     }
                 }
             }
@@ -194,10 +197,11 @@ public class LightingUserModel extends BaseModel {
     }
 
     /**
-     * Copies the profile fields into the stored user. Does nothing when no user is stored.
+     * Copies the profile fields into the stored user. Does nothing when no user is stored or no
+     * user plugin is registered.
      */
     private void saveUser(LightingUserDetailBean datas) {
-        User user = mUserPlugin.getUserInstance().getUser();
+        User user = mUserPlugin == null ? null : mUserPlugin.getUserInstance().getUser();
         if (user == null) {
             return;
         }
