@@ -5,6 +5,7 @@ import android.content.res.AssetManager;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.base.provider.ApiUrlProvider;
 import com.tuya.smart.android.common.utils.L;
@@ -41,7 +42,7 @@ public class ProprietaryCloudApiUrlProvider extends ApiUrlProvider {
 
     /**
      * Reads assets/userRegion.json. Returns null when the file is empty, is not a JSON object, or
-     * lacks any required field, or on IOException. All ten fields read below are required and must
+     * lacks any required field, or on IOException or a parse error. All ten fields read below are required and must
      * be non-empty.
      */
     public static Domain getApiUrlFromAssets(Context context) {
@@ -131,7 +132,7 @@ public class ProprietaryCloudApiUrlProvider extends ApiUrlProvider {
                 return domain;
             }
             return null;
-        } catch (IOException e) {
+        } catch (IOException | JSONException e) {
             e.printStackTrace();
         } finally {
             // Readers are closed from outermost to innermost, and any failure while closing is

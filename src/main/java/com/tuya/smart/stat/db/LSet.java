@@ -123,14 +123,12 @@ public class LSet {
     public synchronized static ArrayList<LBean> findBySql(String query) {
         SQLiteDatabase db = DataBaseHelper.getInstance().openDatabase();
         ArrayList<LBean> lBeanArrayList = new ArrayList<>();
-        try {
-            Cursor c = db.rawQuery(query, null);
+        try (Cursor c = db.rawQuery(query, null)) {
             if (c.moveToFirst()) {
                 do {
                     lBeanArrayList.add(toLbean(c));
                 } while (c.moveToNext());
             }
-            c.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
