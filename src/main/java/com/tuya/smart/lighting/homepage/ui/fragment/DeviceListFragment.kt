@@ -90,10 +90,18 @@ class DeviceListFragment : Fragment(), IDeviceListView, IDeviceAdapterClickListe
     }
 
     /**
-     * The list is reloaded, so any old selection would point at rows that may be gone.
+     * The list is reloaded, so any old selection would point at rows that may be gone. The next
+     * buttons and select-all go back to their state for no selection.
      */
     fun refresh(isShowLoading : Boolean){
         chooseList.clear()
+        isChooseAll = true
+        tv_dev_list_homepage_next_choose.text = requireContext().getString(R.string.go_next)
+        tv_dev_list_homepage_next_choose.alpha = 0.5f
+        iv_dev_list_homepage_choose.setImageResource(R.drawable.dev_unchoose_area)
+        if (devId.isNotEmpty()){
+            rv_dev_list_homepage_next.alpha = 0.5f
+        }
         deviceListPresent.getDeviceList(devId,tags,isShowLoading)
     }
 
@@ -360,6 +368,7 @@ class DeviceListFragment : Fragment(), IDeviceListView, IDeviceAdapterClickListe
                 tags = tag
                 chooseTitle = title
                 chooseList.clear()
+                isChooseAll = true
                 val nextText = requireContext().getString(R.string.go_next)
                 tv_dev_list_homepage_next_choose.text = nextText
                 tv_dev_list_homepage_next_choose.alpha = 0.5f
