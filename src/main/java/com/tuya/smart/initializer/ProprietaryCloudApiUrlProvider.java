@@ -42,8 +42,8 @@ public class ProprietaryCloudApiUrlProvider extends ApiUrlProvider {
 
     /**
      * Reads assets/userRegion.json. Returns null when the file is empty, is not a JSON object, or
-     * lacks any required field, or on IOException or a parse error. All ten fields read below are required and must
-     * be non-empty.
+     * lacks any required field, or on IOException or a parse error. All ten fields read below are
+     * required and must be non-empty.
      */
     public static Domain getApiUrlFromAssets(Context context) {
         AssetManager assetManager = context.getAssets();
