@@ -177,7 +177,7 @@ public class HomeKitModelTest {
         assertEquals("DEVICES_NOT_EXIST", bad.await().code);
     }
 
-    /** Issue 12 slip 2: each field of the region update lands under its own name. */
+    /** Each field of the region update lands under its own name. */
     @Test
     public void regionUpdateSendsEachFieldUnderItsName() throws Exception {
         Rec<Void> rec = new Rec<>();

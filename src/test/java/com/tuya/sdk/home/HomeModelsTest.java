@@ -58,7 +58,7 @@ public class HomeModelsTest {
         manager.createHome("Plant", 0, 0, "", Collections.singletonList("Hall"), plant);
         long plantId = plant.ok().getHomeId();
         assertEquals("Hall", cloud.store().find("rooms", "gid", plantId).getString("name"));
-        // Issue 18 slip 5: the new project is cached with its id alone; renaming it must not throw.
+        // The new project is cached with its id alone; renaming it must not throw.
         final List<String> heard = new ArrayList<>();
         TuyaReleationListenerManager.getInstance().onStart();
         TuyaReleationListenerManager.getInstance().registerHomeStatusListener(plantId, new TuyaReleationListenerManager.HomeStatusListener() {
