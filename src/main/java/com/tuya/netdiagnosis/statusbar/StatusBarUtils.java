@@ -47,13 +47,13 @@ public class StatusBarUtils {
 
     public static boolean isMiui(){
         boolean miui = false;
-        String sj = getSystemProperty("ro.miui.ui.version.name", "");
-        if(!sj.isEmpty()){
+        String versionName = getSystemProperty("ro.miui.ui.version.name", "");
+        if(!versionName.isEmpty()){
             try {
                 // substring(1) drops the first character of the version name, so "V10" gives 10. A
                 // one-character or non-numeric value throws NumberFormatException and counts as
                 // not MIUI.
-                int version = Integer.valueOf(sj.substring(1));
+                int version = Integer.valueOf(versionName.substring(1));
                 if(version >= 6){
                     return true;
                 }
@@ -109,7 +109,7 @@ public class StatusBarUtils {
         boolean result = false;
         if(window != null){
             try{
-                WindowManager.LayoutParams left = window.getAttributes();
+                WindowManager.LayoutParams layoutParams = window.getAttributes();
                 Field darkFlag = WindowManager.LayoutParams.class.getDeclaredField("MEIZU_FLAG_DARK_STATUS_BAR_ICON");
                 Field meizuFlags = WindowManager.LayoutParams.class.getDeclaredField("meizuFlags");
                 darkFlag.setAccessible(true);
@@ -117,16 +117,16 @@ public class StatusBarUtils {
                 // The flag constant is static, hence getInt(null); meizuFlags is per-instance and
                 // is read from this window's attributes.
                 int darkFlagValue = darkFlag.getInt(null);
-                int flags = meizuFlags.getInt(left);
+                int flags = meizuFlags.getInt(layoutParams);
                 if(dark){
                     flags |= darkFlagValue;
                 } else {
                     flags &= ~darkFlagValue;
                 }
-                meizuFlags.setInt(left, flags);
+                meizuFlags.setInt(layoutParams, flags);
                 // The edited flags take effect only once the attributes are written back. Returns
                 // true only if every reflective step succeeded.
-                window.setAttributes(left);
+                window.setAttributes(layoutParams);
                 result = true;
             } catch (Throwable th){
             }

@@ -113,15 +113,15 @@ public class LanguageTransformer {
     private static String getScript() {
         Locale currentLocale = ResourceUtil.getCurrentLocale();
 
-        String currentLanguage = null;
+        String script = null;
 
         // Locale.getScript exists only from API 21. Below that this returns null and the zh branch
         // falls back to the zone.
         if (currentLocale != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            currentLanguage = currentLocale.getScript();
+            script = currentLocale.getScript();
         }
 
-        return currentLanguage;
+        return script;
     }
 
     private static boolean isLatEspCountry(String countryCode) {

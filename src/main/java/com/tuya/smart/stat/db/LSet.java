@@ -50,10 +50,8 @@ public class LSet {
         try {
             for (LBean lBean : lBeanList) {
                 ContentValues initialValues = toContentValues(lBean);
-                long resultSub = 0;
-                resultSub = db.insert(TABLE_L, null, initialValues);
                 // 累加每条插入sql的执行结果
-                result += resultSub;
+                result += db.insert(TABLE_L, null, initialValues);
             }
             // 标记SQL执行成功!
             db.setTransactionSuccessful();
@@ -154,19 +152,19 @@ public class LSet {
      * eventId, or a zero timestamp, leaves the column default, so a timestamp of 0 reads back the
      * same as an unset one.
      */
-    private static ContentValues toContentValues(LBean t) {
+    private static ContentValues toContentValues(LBean lBean) {
         ContentValues values = new ContentValues();
-        if (null != t.getId()) {
-            values.put(KEY_ID, t.getId());
+        if (null != lBean.getId()) {
+            values.put(KEY_ID, lBean.getId());
         }
-        if (null != t.getLog()) {
-            values.put(KEY_LOG, t.getLog());
+        if (null != lBean.getLog()) {
+            values.put(KEY_LOG, lBean.getLog());
         }
-        if (t.getT() != 0) {
-            values.put(KEY_T, t.getT());
+        if (lBean.getT() != 0) {
+            values.put(KEY_T, lBean.getT());
         }
-        if (null != t.getEventId()) {
-            values.put(KEY_EVENT_ID, t.getEventId());
+        if (null != lBean.getEventId()) {
+            values.put(KEY_EVENT_ID, lBean.getEventId());
         }
         return values;
     }

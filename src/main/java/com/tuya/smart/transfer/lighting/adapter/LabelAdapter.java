@@ -136,8 +136,7 @@ public class LabelAdapter extends RecyclerView.Adapter<LabelAdapter.LabelViewHol
     @Override
     public LabelViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflated without a parent, so layout_* attributes on the item's root are not applied.
-        LabelViewHolder holder = new LabelViewHolder(LayoutInflater.from(mContext).inflate(R.layout.lighting_type_item_label, null));
-        return holder;
+        return new LabelViewHolder(LayoutInflater.from(mContext).inflate(R.layout.lighting_type_item_label, null));
     }
 
     @Override

@@ -70,17 +70,17 @@ public class AreaSelectViewStateController {
      * initLayout must run before initAdapter, because the adapter is set on the RecyclerView that
      * initLayout finds.
      */
-    public AreaSelectViewStateController(Context context, IAreaSelectViewState statController, boolean isShowChoose) {
+    public AreaSelectViewStateController(Context context, IAreaSelectViewState areaSelectViewState, boolean isShowChoose) {
         this.mContext = context;
-        this.mIAreaSelectViewState = statController;
+        this.mIAreaSelectViewState = areaSelectViewState;
         this.isShowChoose = isShowChoose;
         initLayout();
         initAdapter();
     }
 
-    public AreaSelectViewStateController(Context context, IAreaSelectViewState statController, boolean isShowChoose, boolean isDeviceCategory) {
+    public AreaSelectViewStateController(Context context, IAreaSelectViewState areaSelectViewState, boolean isShowChoose, boolean isDeviceCategory) {
         this.mContext = context;
-        this.mIAreaSelectViewState = statController;
+        this.mIAreaSelectViewState = areaSelectViewState;
         this.isShowChoose = isShowChoose;
         this.isDeviceCategory = isDeviceCategory;
         initLayout();
@@ -206,7 +206,7 @@ public class AreaSelectViewStateController {
         mConfirmView = inflate.findViewById(R.id.tv_confirm);
         mEmptyView = inflate.findViewById(R.id.empty_layout);
         mEmptyListTipView = inflate.findViewById(R.id.tv_empty_list_tip);
-        mSimpleDraweeView = (SimpleDraweeView) inflate.findViewById(R.id.no_device_icon);
+        mSimpleDraweeView = inflate.findViewById(R.id.no_device_icon);
         mConfirmView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -225,17 +225,17 @@ public class AreaSelectViewStateController {
     /**
      * 设置数据
      *
-     * @param list        数据列表
-     * @param isFreshData 为 true 时追加到已有数据之后，否则先清空已有数据
+     * @param list     数据列表
+     * @param isAppend 为 true 时追加到已有数据之后，否则先清空已有数据
      */
-    public void setData(List<HierarchyDataBean> list, boolean isFreshData) {
+    public void setData(List<HierarchyDataBean> list, boolean isAppend) {
         // 数据为空且不是追加时，显示空视图
-        if ((list == null || list.isEmpty()) && !isFreshData) {
-            // Empty data with isFreshData false only shows the empty view. The old items and
+        if ((list == null || list.isEmpty()) && !isAppend) {
+            // Empty data with isAppend false only shows the empty view. The old items and
             // choices are kept.
             setEmptyView();
         } else {
-            if (!isFreshData) {
+            if (!isAppend) {
                 mHierarchyDataBeans.clear();
                 mChooseBean.clear();
                 // The stored single-choice position pointed into the old list.
