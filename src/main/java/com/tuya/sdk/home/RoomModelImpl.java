@@ -27,7 +27,7 @@ import java.util.List;
  * failed request leaves the cache as it was. Failures pass the response's error code and message
  * to the callback. A null callback is accepted everywhere.
  */
-public class RoomModelImpl extends BaseModel implements RoomApi2 {
+public class RoomModelImpl extends BaseModel implements RoomModel {
     public final long roomId;
     public final RoomApi roomApi;
     public final DeviceSortBusiness relationApi;
@@ -71,7 +71,7 @@ public class RoomModelImpl extends BaseModel implements RoomApi2 {
     }
 
     @Override
-    public void queryRooms(IResultCallback callback) {
+    public void removeRoom(IResultCallback callback) {
         roomApi.removeRoom(roomId, new Business.ResultListener<Boolean>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, Boolean aBoolean, String s) {
@@ -91,8 +91,8 @@ public class RoomModelImpl extends BaseModel implements RoomApi2 {
     }
 
     @Override
-    public void queryRoomById(Long deviceId, IResultCallback callback) {
-        relationApi.addGroup(deviceId, BizParentTypeEnum.GROUP, roomId, BizParentTypeEnum.ROOM, new Business.ResultListener<Boolean>() {
+    public void addGroup(Long groupId, IResultCallback callback) {
+        relationApi.addGroup(groupId, BizParentTypeEnum.GROUP, roomId, BizParentTypeEnum.ROOM, new Business.ResultListener<Boolean>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, Boolean aBoolean, String s) {
                 if (callback != null) {
@@ -105,9 +105,9 @@ public class RoomModelImpl extends BaseModel implements RoomApi2 {
                 // Only a group the cache already places in some room is moved: taken out of its
                 // old room, then added to this one. An uncached group leaves the cache unchanged
                 // while the callback still reports success.
-                RoomBean deviceRoomBean = TuyaHomeRelationCacheManager.getInstance().getRoomBeanByGroup(deviceId);
-                if (deviceRoomBean != null) {
-                    GroupBean groupBean = TuyaHomeRelationCacheManager.getInstance().removeGroup(deviceId);
+                RoomBean groupRoomBean = TuyaHomeRelationCacheManager.getInstance().getRoomBeanByGroup(groupId);
+                if (groupRoomBean != null) {
+                    GroupBean groupBean = TuyaHomeRelationCacheManager.getInstance().removeGroup(groupId);
                     TuyaHomeRelationCacheManager.getInstance().addGroupToRoom(roomId, groupBean);
                 }
 
@@ -139,7 +139,7 @@ public class RoomModelImpl extends BaseModel implements RoomApi2 {
     }
 
     @Override
-    public void removeDevices(final List<String> devIds, IResultCallback callback) {
+    public void addDevices(final List<String> devIds, IResultCallback callback) {
         relationApi.addRelations(devIds, BizParentTypeEnum.DEVICE, roomId, BizParentTypeEnum.ROOM, new Business.ResultListener<Boolean>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, Boolean aBoolean, String s) {
@@ -251,7 +251,7 @@ public class RoomModelImpl extends BaseModel implements RoomApi2 {
     }
 
     @Override
-    public void removeRooms(List<Long> groupIds, IResultCallback callback) {
+    public void addGroups(List<Long> groupIds, IResultCallback callback) {
         relationApi.addRelations(groupIds, BizParentTypeEnum.GROUP, roomId, BizParentTypeEnum.ROOM, new Business.ResultListener<Boolean>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, Boolean aBoolean, String s) {

@@ -106,7 +106,7 @@ public class HomeModelsTest {
         assertEquals("Lobby", cached.getName());
 
         Rec<Void> add = new Rec<>();
-        room.removeDevices(Arrays.asList("dev_light_01", "dev_light_02"), add);
+        room.addDevices(Arrays.asList("dev_light_01", "dev_light_02"), add);
         add.ok();
         assertEquals(77, cloud.store().find("devices", "devId", "dev_light_02").getIntValue("roomId"));
         Rec<Void> out = new Rec<>();
@@ -115,7 +115,7 @@ public class HomeModelsTest {
         assertNull(cloud.store().find("devices", "devId", "dev_light_02").get("roomId"));
 
         Rec<Void> delete = new Rec<>();
-        room.queryRooms(delete);
+        room.removeRoom(delete);
         delete.ok();
         assertNull(cloud.store().find("rooms", "roomId", 77));
         assertNull(cloud.store().find("devices", "devId", "dev_light_01").get("roomId"));

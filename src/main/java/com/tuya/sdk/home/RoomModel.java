@@ -10,21 +10,21 @@ import java.util.List;
  * Room operations. Every call reports through a plain IResultCallback except createRoom, which
  * returns the room through ITuyaRoomResultCallback.
  */
-public interface RoomApi2 {
+public interface RoomModel {
     /**
-     * 查询房间
+     * 删除房间
      *
      * @param callback
      */
-    void queryRooms(IResultCallback callback);
+    void removeRoom(IResultCallback callback);
 
     /**
-     * 根据房间ID查询房间
+     * 添加群组到房间
      *
-     * @param roomId
+     * @param groupId
      * @param callback
      */
-    void queryRoomById(Long roomId, IResultCallback callback);
+    void addGroup(Long groupId, IResultCallback callback);
 
     /**
      * Accepts an untyped payload and reports only success or error.
@@ -42,20 +42,20 @@ public interface RoomApi2 {
     void createRoom(String roomName, long areaId, ITuyaRoomResultCallback callback);
 
     /**
-     * 删除房间
+     * 批量添加群组到房间
      *
-     * @param locationIds
+     * @param groupIds
      * @param callback
      */
-    void removeRooms(List<Long> locationIds, IResultCallback callback);
+    void addGroups(List<Long> groupIds, IResultCallback callback);
 
     /**
-     * 从房间删除设备
+     * 批量添加设备到房间
      *
      * @param devIds
      * @param callback
      */
-    void removeDevices(List<String> devIds, IResultCallback callback);
+    void addDevices(List<String> devIds, IResultCallback callback);
 
     /**
      * 添加设备到房间
@@ -93,8 +93,8 @@ public interface RoomApi2 {
     /**
      * 更新
      *
-     * @param roomName1
+     * @param name
      * @param callback
      */
-    void updateRoom(String roomName1, IResultCallback callback);
+    void updateRoom(String name, IResultCallback callback);
 }
