@@ -215,7 +215,7 @@ public class HomeKitModel extends BaseModel implements RoomHomeApi {
     }
 
     @Override
-    public void addHomeMember(long memberId, String countryCode, int role, final ITuyaHomeResultCallback callback) {
+    public void getHomeDetail(long memberId, String countryCode, int role, final ITuyaHomeResultCallback callback) {
         L.i(TAG, "getHomeDetail--HomeKitModel");
         TuyaReleationListenerManager.getInstance().onStart();
         ITuyaMqttPlugin plugin = PluginManager.service(ITuyaMqttPlugin.class);
@@ -226,7 +226,7 @@ public class HomeKitModel extends BaseModel implements RoomHomeApi {
             plugin.getMqttServerInstance().subscribe(TOPIC_PREFIX + homeId, null);
         }
         // The description is passed as an empty string.
-        addHomeMemberWithDetail(memberId, countryCode, role, "", callback);
+        refreshHomeDetail(memberId, countryCode, role, "", callback);
     }
 
     @Override
@@ -574,7 +574,7 @@ public class HomeKitModel extends BaseModel implements RoomHomeApi {
     }
 
     @Override
-    public void addHomeMemberWithDetail(long memberId, String countryCode, int role, String desc, final ITuyaHomeResultCallback callback) {
+    public void refreshHomeDetail(long memberId, String countryCode, int role, String desc, final ITuyaHomeResultCallback callback) {
         homeDetailLoader.refreshHomePage(homeId, new ResultHandler<HomeBatchData>() {
             @Override
             public void onSuccess(HomeBatchData homeBatchData) {

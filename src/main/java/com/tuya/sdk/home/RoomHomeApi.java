@@ -163,10 +163,10 @@ public interface RoomHomeApi {
      */
     void updateHome(String name,String detail,String leaderName,String leaderMobile,String regionLocationId,IResultCallback resultCallback);
 
-    void addHomeMember(long homeId, String uid, int role, ITuyaHomeResultCallback resultCallback);
+    void getHomeDetail(long homeId, String uid, int role, ITuyaHomeResultCallback resultCallback);
 
     /**
-     * Same as addHomeMember with an added nickname.
+     * The detail load of getHomeDetail alone, without starting the listeners or the MQTT subscription.
      */
-    void addHomeMemberWithDetail(long homeId, String uid, int role, String nickname, ITuyaHomeResultCallback resultCallback);
+    void refreshHomeDetail(long homeId, String uid, int role, String nickname, ITuyaHomeResultCallback resultCallback);
 }

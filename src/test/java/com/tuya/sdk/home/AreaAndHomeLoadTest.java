@@ -199,7 +199,7 @@ public class AreaAndHomeLoadTest {
     public void projectDetailLoadFillsTheCaches() throws Exception {
         HomeKitModel model = new HomeKitModel(GID);
         Rec<HomeBean> home = new Rec<>();
-        model.addHomeMember(0, "", 0, home);
+        model.getHomeDetail(0, "", 0, home);
         HomeBean bean = home.ok();
         model.onDestroy();
 
@@ -221,7 +221,7 @@ public class AreaAndHomeLoadTest {
         JSONObject other = JSON.parseObject("{\"gid\":1002,\"homeId\":1002,\"name\":\"Other\",\"uid\":\"u9\"}");
         cloud.store().list("projects").add(other);
         Rec<HomeBean> home = new Rec<>();
-        new HomeKitModel(1002).addHomeMember(0, "", 0, home);
+        new HomeKitModel(1002).getHomeDetail(0, "", 0, home);
         assertEquals("PERMISSION_DENIED", home.await().code);
     }
 

@@ -70,7 +70,7 @@ public class DeviceListFragmentTest {
         Rec<Boolean> home = new Rec<>();
         new HomeCacheModel(RuntimeEnvironment.getApplication()).loadHomeData(1001, home);
         Rec<HomeBean> tree = new Rec<>();
-        new HomeKitModel(1001).addHomeMember(0L, "", 0, tree); // the project detail load
+        new HomeKitModel(1001).getHomeDetail(0L, "", 0, tree); // the project detail load
         home.ok();
         tree.ok();
     }

@@ -248,7 +248,7 @@ public class LightingSdkTest {
     @Test
     public void kitSdkProjectAndAreaInstancesReachTheAreaCache() throws Exception {
         Rec<HomeBean> loaded = new Rec<>();
-        new HomeKitModel(1001).addHomeMember(0L, "", 0, loaded); // the project detail load
+        new HomeKitModel(1001).getHomeDetail(0L, "", 0, loaded); // the project detail load
         loaded.ok();
         assertEquals("Headquarters", TuyaLightingKitSDK.getInstance().newProjectInstance(1001)
                 .getAreaListInProjectResponse().getList().get(0).getName());

@@ -39,8 +39,8 @@ public class LightingDataModule extends BaseModel {
         if (showLoading) {
             ProgressUtils.showLoadingViewFullPage(mContext);
         }
-        // the home SDK names its "load project detail" call addHomeMember; the member arguments are unused
-        mProjectModel.addHomeMember(0L, "", 0, new ITuyaHomeResultCallback() {
+        // the project detail load; its three leading arguments are unused
+        mProjectModel.getHomeDetail(0L, "", 0, new ITuyaHomeResultCallback() {
             @Override
             public void onSuccess(HomeBean bean) {
                 report(showLoading, MSG_PROJECT_INFO_SUCCESS, bean);
