@@ -231,13 +231,13 @@ public class HomeKitModel extends BaseModel implements RoomHomeApi {
 
     @Override
     public void updateHome(String name, double lon, double lat, String geoName, IResultCallback callback) {
-        // Delegates with empty strings for rooms, time zone and country code.
+        // Delegates with empty strings for the address and the leader's name and mobile.
         updateHome(name, lon, lat, geoName, "", "", "", callback);
     }
 
     @Override
-    public void updateHome(String name, double lon, double lat, String geoName, List<String> rooms, boolean broadcast, final IResultCallback callback) {
-        homeBusiness.updateProjectRooms(homeId, name, lon, lat, geoName, rooms, broadcast, new Business.ResultListener<Boolean>() {
+    public void updateHome(String name, double lon, double lat, String geoName, List<String> rooms, boolean overWriteRoom, final IResultCallback callback) {
+        homeBusiness.updateProjectRooms(homeId, name, lon, lat, geoName, rooms, overWriteRoom, new Business.ResultListener<Boolean>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, Boolean aBoolean, String apiName) {
                 IResultCallback localCallback = callback;
@@ -275,8 +275,8 @@ public class HomeKitModel extends BaseModel implements RoomHomeApi {
     }
 
     @Override
-    public void updateHome(String name, double lon, double lat, String geoName, String rooms, String timeZone, String countryCode, final IResultCallback callback) {
-        homeBusiness.updateProjectDetail(homeId, name, lon, lat, geoName, rooms, timeZone, countryCode, new Business.ResultListener<Boolean>() {
+    public void updateHome(String name, double lon, double lat, String geoName, String address, String leaderName, String leaderMobile, final IResultCallback callback) {
+        homeBusiness.updateProjectDetail(homeId, name, lon, lat, geoName, address, leaderName, leaderMobile, new Business.ResultListener<Boolean>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, Boolean aBoolean, String apiName) {
                 IResultCallback localCallback = callback;
@@ -309,8 +309,8 @@ public class HomeKitModel extends BaseModel implements RoomHomeApi {
     }
 
     @Override
-    public void updateHome(String name, String rooms, String timeZone, String countryCode, final IResultCallback callback) {
-        homeBusiness.updateProjectLeader(homeId, name, rooms, timeZone, countryCode, new Business.ResultListener<Boolean>() {
+    public void updateHome(String name, String address, String leaderName, String leaderMobile, final IResultCallback callback) {
+        homeBusiness.updateProjectLeader(homeId, name, address, leaderName, leaderMobile, new Business.ResultListener<Boolean>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, Boolean aBoolean, String apiName) {
                 IResultCallback localCallback = callback;
@@ -337,8 +337,8 @@ public class HomeKitModel extends BaseModel implements RoomHomeApi {
     }
 
     @Override
-    public void updateHome(String name, String rooms, String timeZone, String countryCode, String priceCode, final IResultCallback callback) {
-        homeBusiness.updateProjectRegion(homeId, name, priceCode, rooms, timeZone, countryCode, new Business.ResultListener<Boolean>() {
+    public void updateHome(String name, String detail, String leaderName, String leaderMobile, String regionLocationId, final IResultCallback callback) {
+        homeBusiness.updateProjectRegion(homeId, name, regionLocationId, detail, leaderName, leaderMobile, new Business.ResultListener<Boolean>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, Boolean aBoolean, String apiName) {
                 IResultCallback localCallback = callback;
@@ -367,8 +367,8 @@ public class HomeKitModel extends BaseModel implements RoomHomeApi {
     }
 
     @Override
-    public void bindNewConfigDevs(List<String> bindUserGroupRespBeans, final IResultCallback callback) {
-        homeBusiness.bindUserGroup(homeId, bindUserGroupRespBeans, new Business.ResultListener<Boolean>() {
+    public void bindNewConfigDevs(List<String> devIds, final IResultCallback callback) {
+        homeBusiness.bindUserGroup(homeId, devIds, new Business.ResultListener<Boolean>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, Boolean aBoolean, String apiName) {
                 IResultCallback localCallback = callback;
@@ -557,20 +557,20 @@ public class HomeKitModel extends BaseModel implements RoomHomeApi {
     }
 
     @Override
-    public void queryGroupDevices(long groupId, String storeId, final ITuyaResultCallback<List<GroupDeviceBean>> resultCallback) {
+    public void queryGroupDevices(long groupId, String productId, final ITuyaResultCallback<List<GroupDeviceBean>> resultCallback) {
         // Group queries are always scoped to this model's homeId.
-        groupModel.getGroupDeviceList(homeId, groupId, storeId, resultCallback);
+        groupModel.getGroupDeviceList(homeId, groupId, productId, resultCallback);
     }
 
     @Override
-    public void queryGroupDevicesByFilter(long groupId, String storeId, String devFilter, ITuyaResultCallback<List<GroupDeviceBean>> resultCallback) {
-        groupModel.getGroupDeviceList(homeId, groupId, storeId, devFilter, resultCallback);
+    public void queryGroupDevicesByFilter(long groupId, String productId, String devFilter, ITuyaResultCallback<List<GroupDeviceBean>> resultCallback) {
+        groupModel.getGroupDeviceList(homeId, groupId, productId, devFilter, resultCallback);
     }
 
     @Override
-    public void queryGroupDevicesByType(long groupId, String storeId, String classifyFilter, ITuyaResultCallback<List<GroupDeviceBean>> resultCallback) {
+    public void queryGroupDevicesByType(long groupId, String productId, String classifyFilter, ITuyaResultCallback<List<GroupDeviceBean>> resultCallback) {
         // Uses the Zigbee group device query and filters by classification.
-        groupModel.getZigbeeGroupDeviceList(homeId, groupId, storeId, classifyFilter, resultCallback);
+        groupModel.getZigbeeGroupDeviceList(homeId, groupId, productId, classifyFilter, resultCallback);
     }
 
     @Override
@@ -648,8 +648,8 @@ public class HomeKitModel extends BaseModel implements RoomHomeApi {
     /**
      * Static bridge to the instance method on the given model.
      */
-    private static void applyMeshes(HomeKitModel homeBusiness, HomeBatchData homeBatchData) {
-        homeBusiness.updateMeshes(homeBatchData);
+    private static void applyMeshes(HomeKitModel homeKitModel, HomeBatchData homeBatchData) {
+        homeKitModel.updateMeshes(homeBatchData);
     }
 
     /**

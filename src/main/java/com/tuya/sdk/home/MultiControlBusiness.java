@@ -66,28 +66,28 @@ public class MultiControlBusiness extends Business {
 	/**
 	 * 禁用自动化
 	 * 
-	 * @param groupId
+	 * @param multiControlId
 	 * @param listener
 	 */
-	public void disableMultiControl(long groupId, ResultListener<Boolean> listener) {
+	public void disableMultiControl(long multiControlId, ResultListener<Boolean> listener) {
 		ApiParams apiParams = new ApiParams("tuya.m.linkage.multi.control.disable", "1.0");
 		apiParams.setSessionRequire(true);
 		// The id goes out as "multiControlId" and setGid is not called, unlike the other requests
 		// here.
-		apiParams.putPostData("multiControlId", groupId);
+		apiParams.putPostData("multiControlId", multiControlId);
 		asyncRequest(apiParams, Boolean.class, listener);
 	}
 
 	/**
 	 * 启用自动化
 	 * 
-	 * @param groupId
+	 * @param multiControlId
 	 * @param listener
 	 */
-	public void enableMultiControl(long groupId, ResultListener<Boolean> listener) {
+	public void enableMultiControl(long multiControlId, ResultListener<Boolean> listener) {
 		ApiParams apiParams = new ApiParams("tuya.m.linkage.multi.control.enable", "1.0");
 		apiParams.setSessionRequire(true);
-		apiParams.putPostData("multiControlId", groupId);
+		apiParams.putPostData("multiControlId", multiControlId);
 		asyncRequest(apiParams, Boolean.class, listener);
 	}
 

@@ -51,13 +51,13 @@ public class MultiControlManager implements ITuyaDeviceMultiControl {
     }
 
     @Override
-    public void disableMultiControl(long homeId, ITuyaResultCallback<Boolean> callback) {
-        impl.disableMultiControl(homeId, callback);
+    public void disableMultiControl(long multiControlId, ITuyaResultCallback<Boolean> callback) {
+        impl.disableMultiControl(multiControlId, callback);
     }
 
     @Override
-    public void enableMultiControl(long homeId, ITuyaResultCallback<Boolean> callback) {
-        impl.enableMultiControl(homeId, callback);
+    public void enableMultiControl(long multiControlId, ITuyaResultCallback<Boolean> callback) {
+        impl.enableMultiControl(multiControlId, callback);
 
     }
 

@@ -147,8 +147,8 @@ public class MultiControlModelImpl implements ITuyaDeviceMultiControl {
      * The server's Boolean is passed to the callback unchanged.
      */
     @Override
-    public void disableMultiControl(long homeId, ITuyaResultCallback<Boolean> callback) {
-        multiControlApi.disableMultiControl(homeId, new Business.ResultListener<Boolean>() {
+    public void disableMultiControl(long multiControlId, ITuyaResultCallback<Boolean> callback) {
+        multiControlApi.disableMultiControl(multiControlId, new Business.ResultListener<Boolean>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, Boolean aBoolean, String s) {
                 if (callback != null) {
@@ -166,8 +166,8 @@ public class MultiControlModelImpl implements ITuyaDeviceMultiControl {
     }
 
     @Override
-    public void enableMultiControl(long homeId, ITuyaResultCallback<Boolean> callback) {
-        multiControlApi.enableMultiControl(homeId, new Business.ResultListener<Boolean>() {
+    public void enableMultiControl(long multiControlId, ITuyaResultCallback<Boolean> callback) {
+        multiControlApi.enableMultiControl(multiControlId, new Business.ResultListener<Boolean>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, Boolean aBoolean, String s) {
                 if (callback != null) {

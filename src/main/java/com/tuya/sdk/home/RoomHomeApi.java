@@ -50,28 +50,30 @@ public interface RoomHomeApi {
      */
     void bindNewConfigDevs(List<String> devIds, IResultCallback resultCallback);
     /**
-     * Deprecated. The ByFilter and ByType variants below take the same group and room arguments
-     * plus a feature type or group type.
+     * Deprecated. The ByFilter and ByType variants below take the same group and product arguments
+     * plus a device filter or classification filter.
      */
     @Deprecated
-    void queryGroupDevices(long groupId, String roomId, ITuyaResultCallback<List<GroupDeviceBean>> callback);
+    void queryGroupDevices(long groupId, String productId, ITuyaResultCallback<List<GroupDeviceBean>> callback);
     /**
      * 返回某个房间下对应的设备信息
      *
      * @param groupId     房间id {@link RoomBean#getId}
-     * @param featureType
+     * @param productId
+     * @param devFilter
      * @param callback
      */
-    void queryGroupDevicesByFilter(long groupId, String featureType, String roomId, ITuyaResultCallback<List<GroupDeviceBean>> callback);
+    void queryGroupDevicesByFilter(long groupId, String productId, String devFilter, ITuyaResultCallback<List<GroupDeviceBean>> callback);
 
     /**
      * 返回某个房间下对应的设备信息
      *
      * @param groupId   房间id {@link RoomBean#getId}
-     * @param groupType
+     * @param productId
+     * @param classifyFilter
      * @param callback
      */
-    void queryGroupDevicesByType(long groupId, String groupType, String roomId, ITuyaResultCallback<List<GroupDeviceBean>> callback);
+    void queryGroupDevicesByType(long groupId, String productId, String classifyFilter, ITuyaResultCallback<List<GroupDeviceBean>> callback);
 
     /**
      * 通过设备列表，获取带room信息的列表
@@ -97,11 +99,11 @@ public interface RoomHomeApi {
      * @param lat            home latitude
      * @param geoName        geo name
      * @param roomNameList   room name list
-     * @param isAddIfAbsent
+     * @param overWriteRoom
      * @param resultCallback the result callback
      */
     void updateHome(String name, double lon, double lat, String geoName,
-                    List<String> roomNameList, boolean isAddIfAbsent, final IResultCallback resultCallback);
+                    List<String> roomNameList, boolean overWriteRoom, final IResultCallback resultCallback);
 
     /**
      * 排序家庭
@@ -130,11 +132,11 @@ public interface RoomHomeApi {
     /**
      * 排序房间内设备
      *
-     * @param roomId
+     * @param homeId
      * @param sortedDevList
      * @param resultCallback the result callback
      */
-    void sortDevInHome(String roomId, List<DeviceAndGroupInHomeBean> sortedDevList, final IResultCallback resultCallback);
+    void sortDevInHome(String homeId, List<DeviceAndGroupInHomeBean> sortedDevList, final IResultCallback resultCallback);
 
     /**
      * 修改家庭

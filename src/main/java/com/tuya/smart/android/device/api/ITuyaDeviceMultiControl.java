@@ -14,9 +14,9 @@ import java.util.ArrayList;
  * Multi-control: devices whose data points are linked so that switching one switches the others.
  */
 public interface ITuyaDeviceMultiControl {
-    void disableMultiControl(long homeId, ITuyaResultCallback<Boolean> callback);
+    void disableMultiControl(long multiControlId, ITuyaResultCallback<Boolean> callback);
 
-    void enableMultiControl(long homeId, ITuyaResultCallback<Boolean> callback);
+    void enableMultiControl(long multiControlId, ITuyaResultCallback<Boolean> callback);
 
     void getDeviceDpInfoList(String devId, ITuyaDataCallback<ArrayList<DeviceDpInfoBean>> callback);
 
