@@ -250,8 +250,8 @@ public final class AreaCacheManager implements ITuyaLightingAreaCacheDisposeMana
                     if (sonAreaList != null && !sonAreaList.isEmpty()) {
                         Iterator<SimpleAreaBean> it = sonAreaList.iterator();
                         while (it.hasNext()) {
-                            SimpleAreaBean ifRemove = it.next();
-                            if (ifRemove.getAreaId() == areaId) {
+                            SimpleAreaBean sonArea = it.next();
+                            if (sonArea.getAreaId() == areaId) {
                                 it.remove();
                             }
                         }
@@ -598,15 +598,15 @@ public final class AreaCacheManager implements ITuyaLightingAreaCacheDisposeMana
             return;
         }
         for (SimpleAreaBean bean : list) {
-            SimpleAreaBean bean2 = simpleAreaMap.get(bean.getAreaId());
-            if (bean2 != null) {
-                bean2.setName(bean.getName());
-                bean2.setAreaId(bean.getAreaId());
-                bean2.setParentAreaId(parentAreaId);
-                bean2.setRoomLevel(bean.getRoomLevel());
-                bean2.setRoomSource(bean.getRoomSource());
-                bean2.setReadOnly(bean.isReadOnly());
-                simpleAreaMap.put(bean.getAreaId(), bean2);
+            SimpleAreaBean cachedBean = simpleAreaMap.get(bean.getAreaId());
+            if (cachedBean != null) {
+                cachedBean.setName(bean.getName());
+                cachedBean.setAreaId(bean.getAreaId());
+                cachedBean.setParentAreaId(parentAreaId);
+                cachedBean.setRoomLevel(bean.getRoomLevel());
+                cachedBean.setRoomSource(bean.getRoomSource());
+                cachedBean.setReadOnly(bean.isReadOnly());
+                simpleAreaMap.put(bean.getAreaId(), cachedBean);
             } else {
                 bean.setParentAreaId(parentAreaId);
                 simpleAreaMap.put(bean.getAreaId(), bean);

@@ -19,6 +19,6 @@ public class BatchResponseTask implements Runnable {
 
     @Override
     public void run() {
-        HomeBatchBusiness.dispatchBatchResponses(listener.outer, listener.homeId, result, listener.callback);
+        HomeBatchBusiness.dispatchBatchResponses(listener.business, listener.homeId, result, listener.callback);
     }
 }

@@ -15,12 +15,12 @@ import java.util.ArrayList;
  */
 public class BatchResultListener implements Business.ResultListener<ArrayList<ApiResponeBean>> {
 
-    public final HomeBatchBusiness outer;
+    public final HomeBatchBusiness business;
     public final ResultHandler callback;
     public final long homeId;
 
-    public BatchResultListener( HomeBatchBusiness outer , ResultHandler callback, long homeId) {
-        this.outer = outer;
+    public BatchResultListener( HomeBatchBusiness business , ResultHandler callback, long homeId) {
+        this.business = business;
         this.callback = callback;
         this.homeId = homeId;
     }

@@ -60,7 +60,7 @@ public class HomeBatchBusiness extends Business {
         ApiParams areaApiParams = AreaBusiness.createAreaListParams(gid, 0);
         ApiParams projectAreaApiParams = AreaBusiness.createAllAreaConditionParams(gid);
         ApiBean projectBean = HomeListBusiness.buildProjectGetBean(gid);
-        ApiBean dFGBean = AreaBusiness.buildDeviceGatewayRequest(gid);
+        ApiBean gatewayBean = AreaBusiness.buildDeviceGatewayRequest(gid);
         ApiBean project_mesh = createProjectMeshApi();
         ApiBean area_collection = createAreaCollectionApi(gid);
         // The order of this list does not matter for parsing, because each reply is matched by its
@@ -69,7 +69,7 @@ public class HomeBatchBusiness extends Business {
         apiBeans.add(new ApiBean(areaApiParams));
         apiBeans.add(new ApiBean(projectAreaApiParams));
         apiBeans.add(projectBean);
-        apiBeans.add(dFGBean);
+        apiBeans.add(gatewayBean);
         apiBeans.add(createGroupMeshListApi());
         apiBeans.add(project_mesh);
         apiBeans.add(area_collection);

@@ -108,9 +108,9 @@ public class HomeKitModel extends BaseModel implements RoomHomeApi {
 
     @Override
     public void addRoom(String name, final ITuyaRoomResultCallback callback) {
-        RoomBean mRoomBean = new RoomBean();
-        mRoomBean.setName(name);
-        roomBusiness.addRoom(mRoomBean, homeId, new Business.ResultListener<RoomBean>() {
+        RoomBean room = new RoomBean();
+        room.setName(name);
+        roomBusiness.addRoom(room, homeId, new Business.ResultListener<RoomBean>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, RoomBean roomBean, String apiName) {
                 ITuyaRoomResultCallback localCallback = callback;

@@ -70,9 +70,9 @@ public class HomeListBusiness extends Business {
      * 获取home details
      *
      * @param gid
-     * @param ResultHandler
+     * @param handler
      */
-    public void loadHomeData(long gid, final ResultHandler<TuyaListDataBean> ResultHandler) {
+    public void loadHomeData(long gid, final ResultHandler<TuyaListDataBean> handler) {
         // Replies are matched by API name, not by position, so the order of this list does not
         // affect parsing.
         List<ApiBean> apiBeanList = new ArrayList<>();
@@ -85,7 +85,7 @@ public class HomeListBusiness extends Business {
         apiBeanList.add(buildProductBaseListBean(gid, 0, "", 20, ""));/*"tuya.m.cl.product.base.list"*/
         apiBeanList.add(buildProductExtListBean(gid, 0, "", 20, ""));/*"tuya.m.cl.product.ext.list"*/
 
-        batchInvoke(gid, apiBeanList, new HomeDataCallback(this, ResultHandler, gid));
+        batchInvoke(gid, apiBeanList, new HomeDataCallback(this, handler, gid));
     }
 
     /**
@@ -100,17 +100,17 @@ public class HomeListBusiness extends Business {
      * 获取home details
      *
      * @param homeId
-     * @param ResultHandler
+     * @param handler
      */
     @Deprecated
-    public void loadHomeDetail(long homeId, long areaId, String category, int limit, String offsetKey, ResultHandler<TuyaListDataBean> ResultHandler) {
+    public void loadHomeDetail(long homeId, long areaId, String category, int limit, String offsetKey, ResultHandler<TuyaListDataBean> handler) {
         L.i(LOG_TAG, "getHomeDetail--homeId:" + homeId + "  areaId:" + areaId + "  category:" + category + "  limit:" + limit + "  offsetKey:" + offsetKey);
         DeviceListParams params =new DeviceListParams();
         params.setAreaId(areaId);
         params.setCategory(category);
         params.setLimit(limit);
         params.setOffsetKey(offsetKey);
-        loadDeviceList(homeId,params, ResultHandler);
+        loadDeviceList(homeId,params, handler);
     }
 
     /**
@@ -235,13 +235,13 @@ public class HomeListBusiness extends Business {
      * Chain: area summary and device page in one batch, then DeviceListParseTask, then a product
      * batch for the ids found, then DeviceProductParseTask.
      */
-    public void loadDeviceList(long gid, DeviceListParams params, final ResultHandler<TuyaListDataBean> ResultHandler) {
+    public void loadDeviceList(long gid, DeviceListParams params, final ResultHandler<TuyaListDataBean> handler) {
         List<ApiBean> apiBeanList = new ArrayList<>();
         // An area id of -1 sends no areaId, which leaves the summary unscoped.
         apiBeanList.add(buildAreaDeviceSummaryBean(params.getAreaId(), gid));
         apiBeanList.add(buildDeviceListBean(gid, params));
 
-        batchInvoke(gid, apiBeanList, new DeviceListCallback(this, ResultHandler, gid, params));
+        batchInvoke(gid, apiBeanList, new DeviceListCallback(this, handler, gid, params));
     }
 
     /**

@@ -165,7 +165,7 @@ public class HomeModel extends BaseModel implements HomeApi{
 
     @Override
     public void createHome(int projectType,String projectName, String leaderName, String leaderMobile, String detailAddress,int wiseBizId,
-                           String cityNo,ITuyaHomeResultCallback homeBeanITuyaHomeResultCallback) {
+                           String cityNo,ITuyaHomeResultCallback resultCallback) {
         // cityNo is stored as the region location id. wiseBizId and the project type are not
         // passed to the repository separately.
         final HomeBean home = new HomeBean();
@@ -178,8 +178,8 @@ public class HomeModel extends BaseModel implements HomeApi{
         repository.addProjectWithType(home, new Business.ResultListener<HomeBean>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, HomeBean businessData, String errorMessage) {
-                if (homeBeanITuyaHomeResultCallback != null) {
-                    homeBeanITuyaHomeResultCallback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                if (resultCallback != null) {
+                    resultCallback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
                 }
             }
 
@@ -188,8 +188,8 @@ public class HomeModel extends BaseModel implements HomeApi{
                 home.setHomeId(businessData.getHomeId());
                 TuyaHomeCache.getInstance().putHome(businessData.getHomeId(), home);
                 HomeCacheHelper.cacheHomeId(businessData.getHomeId());
-                if (homeBeanITuyaHomeResultCallback != null) {
-                    homeBeanITuyaHomeResultCallback.onSuccess(businessData);
+                if (resultCallback != null) {
+                    resultCallback.onSuccess(businessData);
                 }
             }
         });

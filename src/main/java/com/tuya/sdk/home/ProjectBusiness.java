@@ -43,19 +43,19 @@ public class ProjectBusiness extends Business {
                            ResultListener<HomeBean> listener) {
         // A latitude or longitude of exactly 0 is left out, so a project at coordinate 0 is sent
         // without it. geoName is sent only when non-empty. rooms is sent as given, even when null.
-        ApiParams bean = new ApiParams(API_PROJECT_ADD, "1.0");
-        bean.putPostData("name", homeBean.getName());
+        ApiParams apiParams = new ApiParams(API_PROJECT_ADD, "1.0");
+        apiParams.putPostData("name", homeBean.getName());
         if (0 != homeBean.getLat()) {
-            bean.putPostData("lat", homeBean.getLat());
+            apiParams.putPostData("lat", homeBean.getLat());
         }
         if (0 != homeBean.getLon()) {
-            bean.putPostData("lon", homeBean.getLon());
+            apiParams.putPostData("lon", homeBean.getLon());
         }
-        bean.putPostData("rooms", rooms);
+        apiParams.putPostData("rooms", rooms);
         if (!TextUtils.isEmpty(homeBean.getGeoName())) {
-            bean.putPostData("geoName",homeBean.getGeoName());
+            apiParams.putPostData("geoName",homeBean.getGeoName());
         }
-        asyncRequest(bean, HomeBean.class, listener);
+        asyncRequest(apiParams, HomeBean.class, listener);
     }
 
     /**
@@ -73,25 +73,25 @@ public class ProjectBusiness extends Business {
         // Same coordinate and geoName rules as addProject. detail, the leader fields and source
         // are always sent, even when null. areas is added only when given, as a JSON tree of the
         // single SimpleAreaBean.
-        ApiParams bean = new ApiParams(API_PROJECT_ADD, "1.0");
-        bean.putPostData("name", homeBean.getName());
+        ApiParams apiParams = new ApiParams(API_PROJECT_ADD, "1.0");
+        apiParams.putPostData("name", homeBean.getName());
         if (0 != homeBean.getLat()) {
-            bean.putPostData("lat", homeBean.getLat());
+            apiParams.putPostData("lat", homeBean.getLat());
         }
         if (0 != homeBean.getLon()) {
-            bean.putPostData("lon", homeBean.getLon());
+            apiParams.putPostData("lon", homeBean.getLon());
         }
         if (!TextUtils.isEmpty(homeBean.getGeoName())) {
-            bean.putPostData("geoName", homeBean.getGeoName());
+            apiParams.putPostData("geoName", homeBean.getGeoName());
         }
-        bean.putPostData("detail", homeBean.getDetail());
-        bean.putPostData("leaderName", leaderName);
-        bean.putPostData("leaderMobile", leaderMobile);
-        bean.putPostData("source", source);
+        apiParams.putPostData("detail", homeBean.getDetail());
+        apiParams.putPostData("leaderName", leaderName);
+        apiParams.putPostData("leaderMobile", leaderMobile);
+        apiParams.putPostData("source", source);
         if (simpleAreaBean != null) {
-            bean.putPostData("areas", JSON.toJSON(simpleAreaBean));
+            apiParams.putPostData("areas", JSON.toJSON(simpleAreaBean));
         }
-        asyncRequest(bean, HomeBean.class, listener);
+        asyncRequest(apiParams, HomeBean.class, listener);
     }
 
 
@@ -106,13 +106,13 @@ public class ProjectBusiness extends Business {
                                      ResultListener<HomeBean> listener) {
         // Version 2.0 sends no coordinates or geoName, and the leader fields come from homeBean
         // rather than from parameters.
-        ApiParams bean = new ApiParams(API_PROJECT_ADD, "2.0");
-        bean.putPostData("name", homeBean.getName());
-        bean.putPostData("detail", homeBean.getDetail());
-        bean.putPostData("leaderName", homeBean.getLeaderName());
-        bean.putPostData("leaderMobile", homeBean.getLeaderMobile());
-        bean.putPostData("source", source);
-        asyncRequest(bean, HomeBean.class, listener);
+        ApiParams apiParams = new ApiParams(API_PROJECT_ADD, "2.0");
+        apiParams.putPostData("name", homeBean.getName());
+        apiParams.putPostData("detail", homeBean.getDetail());
+        apiParams.putPostData("leaderName", homeBean.getLeaderName());
+        apiParams.putPostData("leaderMobile", homeBean.getLeaderMobile());
+        apiParams.putPostData("source", source);
+        asyncRequest(apiParams, HomeBean.class, listener);
     }
 
     /**
@@ -125,15 +125,15 @@ public class ProjectBusiness extends Business {
                                    ResultListener<HomeBean> listener) {
         // Version 3.0 identifies the place by regionLocationId instead of coordinates. source is
         // always 1 here.
-        ApiParams bean = new ApiParams(API_PROJECT_ADD, "3.0");
-        bean.putPostData("name", homeBean.getName());
-        bean.putPostData("regionLocationId", homeBean.getRegionLocationId());
-        bean.putPostData("projectType", homeBean.getProjectType());
-        bean.putPostData("detail", homeBean.getDetail());
-        bean.putPostData("leaderName", homeBean.getLeaderName());
-        bean.putPostData("leaderMobile", homeBean.getLeaderMobile());
-        bean.putPostData("source", 1);
-        asyncRequest(bean, HomeBean.class, listener);
+        ApiParams apiParams = new ApiParams(API_PROJECT_ADD, "3.0");
+        apiParams.putPostData("name", homeBean.getName());
+        apiParams.putPostData("regionLocationId", homeBean.getRegionLocationId());
+        apiParams.putPostData("projectType", homeBean.getProjectType());
+        apiParams.putPostData("detail", homeBean.getDetail());
+        apiParams.putPostData("leaderName", homeBean.getLeaderName());
+        apiParams.putPostData("leaderMobile", homeBean.getLeaderMobile());
+        apiParams.putPostData("source", 1);
+        asyncRequest(apiParams, HomeBean.class, listener);
     }
 
     /**
@@ -152,28 +152,28 @@ public class ProjectBusiness extends Business {
     public void updateProjectDetail(long gid, String name, double lon, double lat, String geoName, String detail, String leaderName,
                                     String leaderMobile, ResultListener<Boolean> listener) {
         // gid goes both on the request and in the body.
-        ApiParams bean = new ApiParams(API_PROJECT_UPDATE, "1.0");
-        bean.setGid(gid);
-        bean.putPostData("gid", gid);
-        bean.putPostData("name", name);
+        ApiParams apiParams = new ApiParams(API_PROJECT_UPDATE, "1.0");
+        apiParams.setGid(gid);
+        apiParams.putPostData("gid", gid);
+        apiParams.putPostData("name", name);
         // Zero coordinates are left out, as in addProject.
         if (0 != lat) {
-            bean.putPostData("lat", lat);
+            apiParams.putPostData("lat", lat);
         }
         if (0 != lon) {
-            bean.putPostData("lon", lon);
+            apiParams.putPostData("lon", lon);
         }
-        bean.putPostData("geoName", geoName);
-        bean.putPostData("detail", detail);
+        apiParams.putPostData("geoName", geoName);
+        apiParams.putPostData("detail", detail);
 
         if (!TextUtils.isEmpty(leaderName)) {
-            bean.putPostData("leaderName", leaderName);
+            apiParams.putPostData("leaderName", leaderName);
         }
         if (!TextUtils.isEmpty(leaderMobile)) {
-            bean.putPostData("leaderMobile", leaderMobile);
+            apiParams.putPostData("leaderMobile", leaderMobile);
         }
-        bean.setSessionRequire(true);
-        asyncRequest(bean, Boolean.class, listener);
+        apiParams.setSessionRequire(true);
+        asyncRequest(apiParams, Boolean.class, listener);
     }
 
     /**
@@ -183,19 +183,19 @@ public class ProjectBusiness extends Business {
                                     String leaderMobile, ResultListener<Boolean> listener) {
         // Version 2.0 has no geo fields. Leader fields are left out when empty, while name and
         // detail are always sent.
-        ApiParams bean = new ApiParams(API_PROJECT_UPDATE, "2.0");
-        bean.setGid(gid);
-        bean.putPostData("gid", gid);
-        bean.putPostData("name", name);
-        bean.putPostData("detail", detail);
+        ApiParams apiParams = new ApiParams(API_PROJECT_UPDATE, "2.0");
+        apiParams.setGid(gid);
+        apiParams.putPostData("gid", gid);
+        apiParams.putPostData("name", name);
+        apiParams.putPostData("detail", detail);
         if (!TextUtils.isEmpty(leaderName)) {
-            bean.putPostData("leaderName", leaderName);
+            apiParams.putPostData("leaderName", leaderName);
         }
         if (!TextUtils.isEmpty(leaderMobile)) {
-            bean.putPostData("leaderMobile", leaderMobile);
+            apiParams.putPostData("leaderMobile", leaderMobile);
         }
-        bean.setSessionRequire(true);
-        asyncRequest(bean, Boolean.class, listener);
+        apiParams.setSessionRequire(true);
+        asyncRequest(apiParams, Boolean.class, listener);
     }
 
 
@@ -206,25 +206,25 @@ public class ProjectBusiness extends Business {
                                     String leaderMobile, ResultListener<Boolean> listener) {
         // Version 3.0: detail, regionLocationId and the leader fields are each left out when
         // empty. Only gid and name are always sent.
-        ApiParams bean = new ApiParams(API_PROJECT_UPDATE, "3.0");
-        bean.setGid(gid);
-        bean.putPostData("gid", gid);
-        bean.putPostData("name", name);
+        ApiParams apiParams = new ApiParams(API_PROJECT_UPDATE, "3.0");
+        apiParams.setGid(gid);
+        apiParams.putPostData("gid", gid);
+        apiParams.putPostData("name", name);
         if (!TextUtils.isEmpty(detail)) {
-            bean.putPostData("detail", detail);
+            apiParams.putPostData("detail", detail);
         }
         if (!TextUtils.isEmpty(regionLocationId)) {
-            bean.putPostData("regionLocationId", regionLocationId);
+            apiParams.putPostData("regionLocationId", regionLocationId);
         }
 
         if (!TextUtils.isEmpty(leaderName)) {
-            bean.putPostData("leaderName", leaderName);
+            apiParams.putPostData("leaderName", leaderName);
         }
         if (!TextUtils.isEmpty(leaderMobile)) {
-            bean.putPostData("leaderMobile", leaderMobile);
+            apiParams.putPostData("leaderMobile", leaderMobile);
         }
-        bean.setSessionRequire(true);
-        asyncRequest(bean, Boolean.class, listener);
+        apiParams.setSessionRequire(true);
+        asyncRequest(apiParams, Boolean.class, listener);
     }
 
     /**
@@ -233,23 +233,23 @@ public class ProjectBusiness extends Business {
     public void updateProjectRooms(long gid, String name, double lon, double lat, String geoName, List<String> rooms, boolean overWriteRoom, ResultListener<Boolean> listener) {
         // Uses the same version 1.0 update as updateProjectDetail. options is sent as a JSON
         // string, not a nested object; for example, true gives {"overWriteRoom":true}.
-        ApiParams bean = new ApiParams(API_PROJECT_UPDATE, "1.0");
-        bean.setGid(gid);
-        bean.putPostData("gid", gid);
-        bean.putPostData("name", name);
+        ApiParams apiParams = new ApiParams(API_PROJECT_UPDATE, "1.0");
+        apiParams.setGid(gid);
+        apiParams.putPostData("gid", gid);
+        apiParams.putPostData("name", name);
         if (0 != lat) {
-            bean.putPostData("lat", lat);
+            apiParams.putPostData("lat", lat);
         }
         if (0 != lon) {
-            bean.putPostData("lon", lon);
+            apiParams.putPostData("lon", lon);
         }
-        bean.putPostData("geoName", geoName);
-        bean.putPostData("rooms", rooms);
+        apiParams.putPostData("geoName", geoName);
+        apiParams.putPostData("rooms", rooms);
         JSONObject optionObj = new JSONObject();
         optionObj.put("overWriteRoom", overWriteRoom);
-        bean.putPostData("options", optionObj.toJSONString());
-        bean.setSessionRequire(true);
-        asyncRequest(bean, Boolean.class, listener);
+        apiParams.putPostData("options", optionObj.toJSONString());
+        apiParams.setSessionRequire(true);
+        asyncRequest(apiParams, Boolean.class, listener);
     }
 
 
@@ -258,12 +258,12 @@ public class ProjectBusiness extends Business {
      */
     public void deleteProject(long gid, String pid, ResultListener<Boolean> listener) {
         // The pid argument is sent under the body key "key".
-        ApiParams bean = new ApiParams(API_PROJECT_DELETE, "1.0");
-        bean.setGid(gid);
-        bean.putPostData("gid", gid);
-        bean.putPostData("key", pid);
-        bean.setSessionRequire(true);
-        asyncRequest(bean, Boolean.class, listener);
+        ApiParams apiParams = new ApiParams(API_PROJECT_DELETE, "1.0");
+        apiParams.setGid(gid);
+        apiParams.putPostData("gid", gid);
+        apiParams.putPostData("key", pid);
+        apiParams.setSessionRequire(true);
+        asyncRequest(apiParams, Boolean.class, listener);
     }
 
     public void sortLocations(List<Long> locations, ResultListener<Boolean> listener) {
