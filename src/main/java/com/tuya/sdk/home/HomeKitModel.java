@@ -113,18 +113,16 @@ public class HomeKitModel extends BaseModel implements RoomHomeApi {
         roomBusiness.addRoom(room, homeId, new Business.ResultListener<RoomBean>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, RoomBean roomBean, String apiName) {
-                ITuyaRoomResultCallback localCallback = callback;
-                if (localCallback != null) {
-                    localCallback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                if (callback != null) {
+                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
                 }
             }
 
             @Override
             public void onSuccess(BusinessResponse bizResponse, RoomBean roomBean, String apiName) {
                 TuyaHomeRelationCacheManager.getInstance().addRoomToHome(homeId, roomBean);
-                ITuyaRoomResultCallback localCallback = callback;
-                if (localCallback != null) {
-                    localCallback.onSuccess(roomBean);
+                if (callback != null) {
+                    callback.onSuccess(roomBean);
                 }
             }
         });
@@ -135,17 +133,15 @@ public class HomeKitModel extends BaseModel implements RoomHomeApi {
         roomBusiness.queryRoomList(homeId, new Business.ResultListener<ArrayList<RoomBean>>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, ArrayList<RoomBean> roomBeanList, String apiName) {
-                ITuyaGetRoomListCallback localCallback = callback;
-                if (localCallback != null) {
-                    localCallback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                if (callback != null) {
+                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
                 }
             }
 
             @Override
             public void onSuccess(BusinessResponse bizResponse, ArrayList<RoomBean> roomBeanList, String apiName) {
-                ITuyaGetRoomListCallback localCallback = callback;
-                if (localCallback != null) {
-                    localCallback.onSuccess(roomBeanList);
+                if (callback != null) {
+                    callback.onSuccess(roomBeanList);
                 }
             }
         });
@@ -157,9 +153,8 @@ public class HomeKitModel extends BaseModel implements RoomHomeApi {
         roomBusiness.removeRoom(roomId, new Business.ResultListener<Boolean>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, Boolean aBoolean, String apiName) {
-                IResultCallback localCallback = callback;
-                if (localCallback != null) {
-                    localCallback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                if (callback != null) {
+                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
                 }
             }
 
@@ -168,9 +163,8 @@ public class HomeKitModel extends BaseModel implements RoomHomeApi {
                 // The room leaves the cache on any successful response, whether or not a callback
                 // was given.
                 TuyaHomeRelationCacheManager.getInstance().removeRoom(roomId);
-                IResultCallback localCallback = callback;
-                if (localCallback != null) {
-                    localCallback.onSuccess();
+                if (callback != null) {
+                    callback.onSuccess();
                 }
             }
         });
@@ -181,9 +175,8 @@ public class HomeKitModel extends BaseModel implements RoomHomeApi {
         deviceSortBusiness.sortDevInHome(cloudHomeKey, groupInHomeBeanList, new Business.ResultListener<ArrayList<DeviceSortResponseBean>>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, ArrayList<DeviceSortResponseBean> deviceSortResponseBeans, String apiName) {
-                IResultCallback localCallback = callback;
-                if (localCallback != null) {
-                    localCallback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                if (callback != null) {
+                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
                 }
             }
 
@@ -191,9 +184,8 @@ public class HomeKitModel extends BaseModel implements RoomHomeApi {
             public void onSuccess(BusinessResponse bizResponse, ArrayList<DeviceSortResponseBean> deviceSortResponseBeans, String apiName) {
                 // The cached order is updated before the caller is told of success.
                 applyDeviceOrder(deviceSortResponseBeans);
-                IResultCallback localCallback = callback;
-                if (localCallback != null) {
-                    localCallback.onSuccess();
+                if (callback != null) {
+                    callback.onSuccess();
                 }
             }
         });
@@ -240,9 +232,8 @@ public class HomeKitModel extends BaseModel implements RoomHomeApi {
         homeBusiness.updateProjectRooms(homeId, name, lon, lat, geoName, rooms, overWriteRoom, new Business.ResultListener<Boolean>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, Boolean aBoolean, String apiName) {
-                IResultCallback localCallback = callback;
-                if (localCallback != null) {
-                    localCallback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                if (callback != null) {
+                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
                 }
             }
 
@@ -263,9 +254,8 @@ public class HomeKitModel extends BaseModel implements RoomHomeApi {
                     cachedHomeBean.setLat(lat);
                 }
                 cachedHomeBean.setGeoName(geoName);
-                IResultCallback localCallback = callback;
-                if (localCallback != null) {
-                    localCallback.onSuccess();
+                if (callback != null) {
+                    callback.onSuccess();
                 }
                 // The name-change notice fires after the caller's onSuccess, on every success,
                 // even when the name did not change.
@@ -279,9 +269,8 @@ public class HomeKitModel extends BaseModel implements RoomHomeApi {
         homeBusiness.updateProjectDetail(homeId, name, lon, lat, geoName, address, leaderName, leaderMobile, new Business.ResultListener<Boolean>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, Boolean aBoolean, String apiName) {
-                IResultCallback localCallback = callback;
-                if (localCallback != null) {
-                    localCallback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                if (callback != null) {
+                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
                 }
             }
 
@@ -299,9 +288,8 @@ public class HomeKitModel extends BaseModel implements RoomHomeApi {
                     homeBean.setLat(lat);
                 }
                 homeBean.setGeoName(geoName);
-                IResultCallback localCallback = callback;
-                if (localCallback != null) {
-                    localCallback.onSuccess();
+                if (callback != null) {
+                    callback.onSuccess();
                 }
                 HomeChangeNotifier.notifyHomeNameChanged(homeId, name);
             }
@@ -313,9 +301,8 @@ public class HomeKitModel extends BaseModel implements RoomHomeApi {
         homeBusiness.updateProjectLeader(homeId, name, address, leaderName, leaderMobile, new Business.ResultListener<Boolean>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, Boolean aBoolean, String apiName) {
-                IResultCallback localCallback = callback;
-                if (localCallback != null) {
-                    localCallback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                if (callback != null) {
+                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
                 }
 
             }
@@ -327,9 +314,8 @@ public class HomeKitModel extends BaseModel implements RoomHomeApi {
                     homeBean = new HomeBean();
                 }
                 homeBean.setName(name);
-                IResultCallback localCallback = callback;
-                if (localCallback != null) {
-                    localCallback.onSuccess();
+                if (callback != null) {
+                    callback.onSuccess();
                 }
                 HomeChangeNotifier.notifyHomeNameChanged(homeId, name);
             }
@@ -341,9 +327,8 @@ public class HomeKitModel extends BaseModel implements RoomHomeApi {
         homeBusiness.updateProjectRegion(homeId, name, regionLocationId, detail, leaderName, leaderMobile, new Business.ResultListener<Boolean>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, Boolean aBoolean, String apiName) {
-                IResultCallback localCallback = callback;
-                if (localCallback != null) {
-                    localCallback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                if (callback != null) {
+                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
                 }
             }
 
@@ -352,9 +337,8 @@ public class HomeKitModel extends BaseModel implements RoomHomeApi {
                 // This path never writes the new name into the cache. The cached name serves only
                 // to decide whether to notify.
                 HomeBean homeBean = TuyaHomeRelationCacheManager.getInstance().getHomeBean(homeId);
-                IResultCallback localCallback = callback;
-                if (localCallback != null) {
-                    localCallback.onSuccess();
+                if (callback != null) {
+                    callback.onSuccess();
                 }
                 // Notifies only when the home is not cached or its cached name differs from the
                 // new one.
@@ -371,20 +355,18 @@ public class HomeKitModel extends BaseModel implements RoomHomeApi {
         homeBusiness.bindUserGroup(homeId, devIds, new Business.ResultListener<Boolean>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, Boolean aBoolean, String apiName) {
-                IResultCallback localCallback = callback;
-                if (localCallback != null) {
-                    localCallback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                if (callback != null) {
+                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
                 }
             }
 
             @Override
             public void onSuccess(BusinessResponse bizResponse, Boolean aBoolean, String apiName) {
-                IResultCallback localCallback = callback;
-                if (localCallback != null) {
+                if (callback != null) {
                     // Success is reported only after the home data reload finishes. Errors from
                     // that reload reach the caller instead. With a null callback the reload is not
                     // started.
-                    syncHomeStatus(localCallback);
+                    syncHomeStatus(callback);
                 }
             }
         });
@@ -396,9 +378,8 @@ public class HomeKitModel extends BaseModel implements RoomHomeApi {
         homeBusiness.deleteProject(homeId, zigbeeId, new Business.ResultListener<Boolean>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, Boolean aBoolean, String apiName) {
-                IResultCallback localCallback = callback;
-                if (localCallback != null) {
-                    localCallback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                if (callback != null) {
+                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
                 }
             }
 
@@ -407,9 +388,8 @@ public class HomeKitModel extends BaseModel implements RoomHomeApi {
                 //Remove the home from the cache.
                 HomeChangeNotifier.notifyHomeRemoved(homeId);
                 TuyaHomeCache.getInstance().removeHome(homeId);
-                IResultCallback localCallback = callback;
-                if (localCallback != null) {
-                    localCallback.onSuccess();
+                if (callback != null) {
+                    callback.onSuccess();
                 }
             }
         });
@@ -422,17 +402,15 @@ public class HomeKitModel extends BaseModel implements RoomHomeApi {
 
             @Override
             public void onFailure(BusinessResponse bizResponse, Boolean aBoolean, String apiName) {
-                IResultCallback localCallback = callback;
-                if (localCallback != null) {
-                    localCallback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                if (callback != null) {
+                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
                 }
             }
 
             @Override
             public void onSuccess(BusinessResponse bizResponse, Boolean aBoolean, String apiName) {
-                IResultCallback localCallback = callback;
-                if (localCallback != null) {
-                    localCallback.onSuccess();
+                if (callback != null) {
+                    callback.onSuccess();
                 }
             }
         });
@@ -443,9 +421,8 @@ public class HomeKitModel extends BaseModel implements RoomHomeApi {
         roomBusiness.sortRoom(roomIdList, new Business.ResultListener<ArrayList<RoomBean>>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, ArrayList<RoomBean> roomBeanList, String apiName) {
-                IResultCallback localCallback = callback;
-                if (localCallback != null) {
-                    localCallback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                if (callback != null) {
+                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
                 }
             }
 
@@ -458,9 +435,8 @@ public class HomeKitModel extends BaseModel implements RoomHomeApi {
                         TuyaHomeRelationCacheManager.getInstance().updateRoomOrder(bean);
                     }
                 }
-                IResultCallback localCallback = callback;
-                if (localCallback != null) {
-                    localCallback.onSuccess();
+                if (callback != null) {
+                    callback.onSuccess();
                 }
             }
         });
