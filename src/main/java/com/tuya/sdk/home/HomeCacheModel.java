@@ -198,8 +198,8 @@ public class HomeCacheModel extends BaseModel {
                                                 groupBean.getId());
                                         TuyaHomeRelationCacheManager.getInstance().addGroupToHome(homeId,
                                                 groupBean.getId());
-                                        // Only groups of type 3 are also linked to their mesh id.
-                                        if (groupBean.getGroupType() == 3) {
+                                        // Only mesh groups are also linked to their mesh id.
+                                        if (groupBean.getGroupType() == HomeBatchBusiness.MESH_GROUP_TYPE) {
                                             TuyaHomeRelationCacheManager.getInstance().addGroupToMesh(groupBean.getMeshId(), groupBean.getId());
                                         }
                                     }
