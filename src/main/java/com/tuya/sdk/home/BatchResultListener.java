@@ -26,13 +26,13 @@ public class BatchResultListener implements Business.ResultListener<ArrayList<Ap
     }
 
     @Override
-    public void onFailure(BusinessResponse bizResponse, ArrayList<ApiResponeBean> result, String errorMessage) {
+    public void onFailure(BusinessResponse bizResponse, ArrayList<ApiResponeBean> result, String apiName) {
         // With a null callback, a failure is dropped silently.
         if (null != callback) {callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());}
     }
 
     @Override
-    public void onSuccess(BusinessResponse bizResponse, final ArrayList<ApiResponeBean> result, String errorMessage) {
+    public void onSuccess(BusinessResponse bizResponse, final ArrayList<ApiResponeBean> result, String apiName) {
         AsyncTask.execute(new BatchResponseTask(this, result));
     }
 }

@@ -28,14 +28,14 @@ public class DeviceListCallback implements Business.ResultListener<ArrayList<Api
     }
 
     @Override
-    public void onFailure(BusinessResponse response, ArrayList<ApiResponeBean> apiResponeBeans, String errorMsg) {
+    public void onFailure(BusinessResponse response, ArrayList<ApiResponeBean> apiResponeBeans, String apiName) {
         if (handler != null) {
             handler.onError(response.getErrorCode(), response.getErrorMsg());
         }
     }
 
     @Override
-    public void onSuccess(BusinessResponse response, ArrayList<ApiResponeBean> listBusinessResponse, String extra) {
+    public void onSuccess(BusinessResponse response, ArrayList<ApiResponeBean> listBusinessResponse, String apiName) {
         // Parsing runs on AsyncTask's shared serial executor, and it starts the follow-up product
         // batch from there.
         AsyncTask.execute(new DeviceListParseTask(this, listBusinessResponse));

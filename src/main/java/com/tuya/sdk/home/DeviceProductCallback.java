@@ -31,14 +31,14 @@ public class DeviceProductCallback implements Business.ResultListener<ArrayList<
     }
 
     @Override
-    public void onFailure(BusinessResponse response, ArrayList<ApiResponeBean> apiResponeBeans, String errorMsg) {
+    public void onFailure(BusinessResponse response, ArrayList<ApiResponeBean> apiResponeBeans, String apiName) {
         if (handler != null) {
             handler.onError(response.getErrorCode(), response.getErrorMsg());
         }
     }
 
     @Override
-    public void onSuccess(BusinessResponse response, ArrayList<ApiResponeBean> listBusinessResponse, String extra) {
+    public void onSuccess(BusinessResponse response, ArrayList<ApiResponeBean> listBusinessResponse, String apiName) {
         // The carried bean already holds the devices. parseBatchResponses adds the products and
         // cached home, then calls the handler exactly once.
         AsyncTask.execute(new DeviceProductParseTask(this, listBusinessResponse));

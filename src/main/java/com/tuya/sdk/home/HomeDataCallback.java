@@ -25,14 +25,14 @@ public class HomeDataCallback implements Business.ResultListener<ArrayList<ApiRe
     }
 
     @Override
-    public void onFailure(BusinessResponse response, ArrayList<ApiResponeBean> apiResponeBeans, String errorMsg) {
+    public void onFailure(BusinessResponse response, ArrayList<ApiResponeBean> apiResponeBeans, String apiName) {
         if (handler != null) {
             handler.onError(response.getErrorCode(), response.getErrorMsg());
         }
     }
 
     @Override
-    public void onSuccess(BusinessResponse response, ArrayList<ApiResponeBean> listBusinessResponse, String extra) {
+    public void onSuccess(BusinessResponse response, ArrayList<ApiResponeBean> listBusinessResponse, String apiName) {
         // AsyncTask.execute(Runnable) queues the task on AsyncTask's shared serial executor, so
         // parsing runs off the thread that delivers this callback.
         AsyncTask.execute(new HomeDataParseTask(this, listBusinessResponse));

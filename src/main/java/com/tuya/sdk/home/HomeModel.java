@@ -52,15 +52,15 @@ public class HomeModel extends BaseModel implements HomeApi{
         home.setRooms(rooms);
         repository.addProject(home, roomNameList, new Business.ResultListener<HomeBean>() {
             @Override
-            public void onFailure(BusinessResponse bizResponse, HomeBean businessData, String errorMessage) {
-                // Errors are taken from bizResponse, and errorMessage is ignored.
+            public void onFailure(BusinessResponse bizResponse, HomeBean businessData, String apiName) {
+                // Errors are taken from bizResponse, and apiName is ignored.
                 if (resultCallback != null) {
                     resultCallback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
                 }
             }
 
             @Override
-            public void onSuccess(BusinessResponse bizResponse, HomeBean businessData, String errorMessage) {
+            public void onSuccess(BusinessResponse bizResponse, HomeBean businessData, String apiName) {
                 // On success only the new home id goes into HomeCacheHelper. The server's bean is
                 // passed back uncached.
                 HomeCacheHelper.cacheHomeId(businessData.getHomeId());
@@ -80,14 +80,14 @@ public class HomeModel extends BaseModel implements HomeApi{
     public void queryHomeList(final ITuyaGetHomeListCallback resultCallback) {
         repository.queryProjectList(new Business.ResultListener<ArrayList<HomeBean>>() {
             @Override
-            public void onFailure(BusinessResponse bizResponse, ArrayList<HomeBean> homeBeanList, String errorMessage) {
+            public void onFailure(BusinessResponse bizResponse, ArrayList<HomeBean> homeBeanList, String apiName) {
                 if (resultCallback != null) {
                     resultCallback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
                 }
             }
 
             @Override
-            public void onSuccess(BusinessResponse bizResponse, ArrayList<HomeBean> homeBeanList, String errorMessage) {
+            public void onSuccess(BusinessResponse bizResponse, ArrayList<HomeBean> homeBeanList, String apiName) {
                 // homeBeanList must not be null. Null entries are skipped for caching but still
                 // reach the caller.
                 for (HomeBean bean : homeBeanList) {
@@ -117,14 +117,14 @@ public class HomeModel extends BaseModel implements HomeApi{
         repository.addProjectWithLeader(home, projectType, leaderName, leaderMobile, simpleAreaBean,
                 new Business.ResultListener<HomeBean>() {
                     @Override
-                    public void onFailure(BusinessResponse bizResponse, HomeBean businessData, String errorMessage) {
+                    public void onFailure(BusinessResponse bizResponse, HomeBean businessData, String apiName) {
                         if (resultCallback != null) {
                             resultCallback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
                         }
                     }
 
                     @Override
-                    public void onSuccess(BusinessResponse bizResponse, HomeBean businessData, String errorMessage) {
+                    public void onSuccess(BusinessResponse bizResponse, HomeBean businessData, String apiName) {
                         HomeCacheHelper.cacheHomeId(businessData.getHomeId());
                         if (resultCallback != null) {
                             resultCallback.onSuccess(businessData);
@@ -142,14 +142,14 @@ public class HomeModel extends BaseModel implements HomeApi{
         home.setLeaderMobile(leaderMobile);
         repository.addProjectWithSource(home, projectType, new Business.ResultListener<HomeBean>() {
             @Override
-            public void onFailure(BusinessResponse bizResponse, HomeBean businessData, String errorMessage) {
+            public void onFailure(BusinessResponse bizResponse, HomeBean businessData, String apiName) {
                 if (resultCallback != null) {
                     resultCallback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
                 }
             }
 
             @Override
-            public void onSuccess(BusinessResponse bizResponse, HomeBean businessData, String errorMessage) {
+            public void onSuccess(BusinessResponse bizResponse, HomeBean businessData, String apiName) {
                 // The locally built bean, now carrying the server's id, is what goes into
                 // TuyaHomeCache. The caller receives the server's businessData instead.
                 home.setHomeId(businessData.getHomeId());
@@ -177,14 +177,14 @@ public class HomeModel extends BaseModel implements HomeApi{
         home.setLeaderMobile(leaderMobile);
         repository.addProjectWithType(home, new Business.ResultListener<HomeBean>() {
             @Override
-            public void onFailure(BusinessResponse bizResponse, HomeBean businessData, String errorMessage) {
+            public void onFailure(BusinessResponse bizResponse, HomeBean businessData, String apiName) {
                 if (resultCallback != null) {
                     resultCallback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
                 }
             }
 
             @Override
-            public void onSuccess(BusinessResponse bizResponse, HomeBean businessData, String errorMessage) {
+            public void onSuccess(BusinessResponse bizResponse, HomeBean businessData, String apiName) {
                 home.setHomeId(businessData.getHomeId());
                 TuyaHomeCache.getInstance().putHome(businessData.getHomeId(), home);
                 HomeCacheHelper.cacheHomeId(businessData.getHomeId());

@@ -39,14 +39,14 @@ public class MultiControlModelImpl implements ITuyaDeviceMultiControl {
     public void getMultiControlDeviceList(long homeId, ITuyaDataCallback<ArrayList<MultiControlDevInfoBean>> callback) {
         multiControlApi.getMultiControlDevices(homeId, new Business.ResultListener<ArrayList<MultiControlDevInfoBean>>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, ArrayList<MultiControlDevInfoBean> multiControlDevInfoBeans, String s) {
+            public void onFailure(BusinessResponse businessResponse, ArrayList<MultiControlDevInfoBean> multiControlDevInfoBeans, String apiName) {
                 if (callback != null) {
                     callback.onError(businessResponse.getErrorCode(), businessResponse.getErrorMsg());
                 }
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, ArrayList<MultiControlDevInfoBean> result, String s) {
+            public void onSuccess(BusinessResponse businessResponse, ArrayList<MultiControlDevInfoBean> result, String apiName) {
                 if (callback != null) {
                     callback.onSuccess(result);
                 }
@@ -69,14 +69,14 @@ public class MultiControlModelImpl implements ITuyaDeviceMultiControl {
         }
         multiControlApi.queryDeviceDpInfo(homeId, devId, new Business.ResultListener<ArrayList<DeviceDpInfoBean>>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, ArrayList<DeviceDpInfoBean> deviceDpInfoBeans, String s) {
+            public void onFailure(BusinessResponse businessResponse, ArrayList<DeviceDpInfoBean> deviceDpInfoBeans, String apiName) {
                 if (callback != null) {
                     callback.onError(businessResponse.getErrorCode(), businessResponse.getErrorMsg());
                 }
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, ArrayList<DeviceDpInfoBean> result, String s) {
+            public void onSuccess(BusinessResponse businessResponse, ArrayList<DeviceDpInfoBean> result, String apiName) {
                 if (callback != null) {
                     callback.onSuccess(result);
                 }
@@ -99,14 +99,14 @@ public class MultiControlModelImpl implements ITuyaDeviceMultiControl {
         }
         multiControlApi.getMultiControlLinks(homeId, devId, dpId, new Business.ResultListener<MultiControlLinkBean>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, MultiControlLinkBean multiControlLinkBean, String s) {
+            public void onFailure(BusinessResponse businessResponse, MultiControlLinkBean multiControlLinkBean, String apiName) {
                 if (callback != null) {
                     callback.onError(businessResponse.getErrorCode(), businessResponse.getErrorMsg());
                 }
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, MultiControlLinkBean result, String s) {
+            public void onSuccess(BusinessResponse businessResponse, MultiControlLinkBean result, String apiName) {
                 if (callback != null) {
                     callback.onSuccess(result);
                 }
@@ -128,14 +128,14 @@ public class MultiControlModelImpl implements ITuyaDeviceMultiControl {
         }
         multiControlApi.getDeviceMultiControlRelation(homeId, devId, new Business.ResultListener<DeviceMultiControlRelationBean>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, DeviceMultiControlRelationBean deviceMultiControlRelationBean, String s) {
+            public void onFailure(BusinessResponse businessResponse, DeviceMultiControlRelationBean deviceMultiControlRelationBean, String apiName) {
                 if (callback != null) {
                     callback.onError(businessResponse.getErrorCode(), businessResponse.getErrorMsg());
                 }
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, DeviceMultiControlRelationBean result, String s) {
+            public void onSuccess(BusinessResponse businessResponse, DeviceMultiControlRelationBean result, String apiName) {
                 if (callback != null) {
                     callback.onSuccess(result);
                 }
@@ -150,14 +150,14 @@ public class MultiControlModelImpl implements ITuyaDeviceMultiControl {
     public void disableMultiControl(long multiControlId, ITuyaResultCallback<Boolean> callback) {
         multiControlApi.disableMultiControl(multiControlId, new Business.ResultListener<Boolean>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, Boolean aBoolean, String s) {
+            public void onFailure(BusinessResponse businessResponse, Boolean aBoolean, String apiName) {
                 if (callback != null) {
                     callback.onError(businessResponse.getErrorCode(), businessResponse.getErrorMsg());
                 }
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, Boolean aBoolean, String s) {
+            public void onSuccess(BusinessResponse businessResponse, Boolean aBoolean, String apiName) {
                 if (callback != null) {
                     callback.onSuccess(aBoolean);
                 }
@@ -169,14 +169,14 @@ public class MultiControlModelImpl implements ITuyaDeviceMultiControl {
     public void enableMultiControl(long multiControlId, ITuyaResultCallback<Boolean> callback) {
         multiControlApi.enableMultiControl(multiControlId, new Business.ResultListener<Boolean>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, Boolean aBoolean, String s) {
+            public void onFailure(BusinessResponse businessResponse, Boolean aBoolean, String apiName) {
                 if (callback != null) {
                     callback.onError(businessResponse.getErrorCode(), businessResponse.getErrorMsg());
                 }
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, Boolean aBoolean, String s) {
+            public void onSuccess(BusinessResponse businessResponse, Boolean aBoolean, String apiName) {
                 if (callback != null) {
                     callback.onSuccess(aBoolean);
                 }
@@ -192,14 +192,14 @@ public class MultiControlModelImpl implements ITuyaDeviceMultiControl {
     public void saveDeviceMultiControl(long homeId, MultiControlBean multiControlBean, ITuyaResultCallback<MultiControlBean> callback) {
         multiControlApi.saveMultiControl(homeId, JSON.toJSONString(multiControlBean), new Business.ResultListener<MultiControlBean>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, MultiControlBean multiControlBean, String s) {
+            public void onFailure(BusinessResponse businessResponse, MultiControlBean multiControlBean, String apiName) {
                 if (callback != null) {
                     callback.onError(businessResponse.getErrorCode(), businessResponse.getErrorMsg());
                 }
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, MultiControlBean result, String s) {
+            public void onSuccess(BusinessResponse businessResponse, MultiControlBean result, String apiName) {
                 if (callback != null) {
                     callback.onSuccess(result);
                 }
@@ -214,14 +214,14 @@ public class MultiControlModelImpl implements ITuyaDeviceMultiControl {
     public void saveDeviceMultiControl(long homeId, String data, ITuyaResultCallback<MultiControlBean> callback) {
         multiControlApi.saveMultiControl(homeId, data, new Business.ResultListener<MultiControlBean>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, MultiControlBean multiControlBean, String s) {
+            public void onFailure(BusinessResponse businessResponse, MultiControlBean multiControlBean, String apiName) {
                 if (callback != null) {
                     callback.onError(businessResponse.getErrorCode(), businessResponse.getErrorMsg());
                 }
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, MultiControlBean result, String s) {
+            public void onSuccess(BusinessResponse businessResponse, MultiControlBean result, String apiName) {
                 if (callback != null) {
                     callback.onSuccess(result);
                 }

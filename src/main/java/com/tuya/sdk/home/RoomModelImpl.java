@@ -48,14 +48,14 @@ public class RoomModelImpl extends BaseModel implements RoomModel {
     public void updateRoom(String name, IResultCallback callback) {
         roomApi.updateRoom(roomId, name, new Business.ResultListener<Boolean>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, Boolean aBoolean, String s) {
+            public void onFailure(BusinessResponse businessResponse, Boolean aBoolean, String apiName) {
                 if (callback != null) {
                     callback.onError(businessResponse.getErrorCode(), businessResponse.getErrorMsg());
                 }
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, Boolean aBoolean, String s) {
+            public void onSuccess(BusinessResponse businessResponse, Boolean aBoolean, String apiName) {
                 // The cached bean is renamed in place only after the server accepts. A room absent
                 // from the cache is not added here.
                 RoomBean roomBean = RoomCacheManager.getInstance().getRoomBean(roomId);
@@ -74,14 +74,14 @@ public class RoomModelImpl extends BaseModel implements RoomModel {
     public void removeRoom(IResultCallback callback) {
         roomApi.removeRoom(roomId, new Business.ResultListener<Boolean>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, Boolean aBoolean, String s) {
+            public void onFailure(BusinessResponse businessResponse, Boolean aBoolean, String apiName) {
                 if (callback != null) {
                     callback.onError(businessResponse.getErrorCode(), businessResponse.getErrorMsg());
                 }
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, Boolean aBoolean, String s) {
+            public void onSuccess(BusinessResponse businessResponse, Boolean aBoolean, String apiName) {
                 TuyaHomeRelationCacheManager.getInstance().removeRoom(roomId);
                 if (callback != null) {
                     callback.onSuccess();
@@ -94,14 +94,14 @@ public class RoomModelImpl extends BaseModel implements RoomModel {
     public void addGroup(Long groupId, IResultCallback callback) {
         relationApi.addGroup(groupId, BizParentTypeEnum.GROUP, roomId, BizParentTypeEnum.ROOM, new Business.ResultListener<Boolean>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, Boolean aBoolean, String s) {
+            public void onFailure(BusinessResponse businessResponse, Boolean aBoolean, String apiName) {
                 if (callback != null) {
                     callback.onError(businessResponse.getErrorCode(), businessResponse.getErrorMsg());
                 }
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, Boolean aBoolean, String s) {
+            public void onSuccess(BusinessResponse businessResponse, Boolean aBoolean, String apiName) {
                 // Only a group the cache already places in some room is moved: taken out of its
                 // old room, then added to this one. An uncached group leaves the cache unchanged
                 // while the callback still reports success.
@@ -122,14 +122,14 @@ public class RoomModelImpl extends BaseModel implements RoomModel {
     public void removeDevice(String devId, IResultCallback callback) {
         relationApi.removeDevice(devId, BizParentTypeEnum.DEVICE, roomId, BizParentTypeEnum.ROOM, new Business.ResultListener<Boolean>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, Boolean aBoolean, String s) {
+            public void onFailure(BusinessResponse businessResponse, Boolean aBoolean, String apiName) {
                 if (callback != null) {
                     callback.onError(businessResponse.getErrorCode(), businessResponse.getErrorMsg());
                 }
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, Boolean aBoolean, String s) {
+            public void onSuccess(BusinessResponse businessResponse, Boolean aBoolean, String apiName) {
                 TuyaHomeRelationCacheManager.getInstance().removeDevFromRoom(roomId, devId);
                 if (callback != null) {
                     callback.onSuccess();
@@ -142,14 +142,14 @@ public class RoomModelImpl extends BaseModel implements RoomModel {
     public void addDevices(final List<String> devIds, IResultCallback callback) {
         relationApi.addRelations(devIds, BizParentTypeEnum.DEVICE, roomId, BizParentTypeEnum.ROOM, new Business.ResultListener<Boolean>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, Boolean aBoolean, String s) {
+            public void onFailure(BusinessResponse businessResponse, Boolean aBoolean, String apiName) {
                 if (callback != null) {
                     callback.onError(businessResponse.getErrorCode(), businessResponse.getErrorMsg());
                 }
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, Boolean aBoolean, String s) {
+            public void onSuccess(BusinessResponse businessResponse, Boolean aBoolean, String apiName) {
 
                 TuyaHomeRelationCacheManager.getInstance().addDevListToRoom(roomId, devIds);
                 if (callback != null) {
@@ -163,14 +163,14 @@ public class RoomModelImpl extends BaseModel implements RoomModel {
     public void removeGroup(final Long groupId, IResultCallback callback) {
         relationApi.removeGroup(groupId, BizParentTypeEnum.GROUP, roomId, BizParentTypeEnum.ROOM, new Business.ResultListener<Boolean>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, Boolean aBoolean, String s) {
+            public void onFailure(BusinessResponse businessResponse, Boolean aBoolean, String apiName) {
                 if (callback != null) {
                     callback.onError(businessResponse.getErrorCode(), businessResponse.getErrorMsg());
                 }
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, Boolean aBoolean, String s) {
+            public void onSuccess(BusinessResponse businessResponse, Boolean aBoolean, String apiName) {
 
                 TuyaHomeRelationCacheManager.getInstance().removeGroup(groupId);
                 if (callback != null) {
@@ -185,14 +185,14 @@ public class RoomModelImpl extends BaseModel implements RoomModel {
 
         relationApi.moveDevGroupsFromRoom(roomId, BizParentTypeEnum.ROOM, groupBeanList, true, new Business.ResultListener<ArrayList<UniversalBean>>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, ArrayList<UniversalBean> universalBeans, String s) {
+            public void onFailure(BusinessResponse businessResponse, ArrayList<UniversalBean> universalBeans, String apiName) {
                 if (callback != null) {
                     callback.onError(businessResponse.getErrorCode(), businessResponse.getErrorMsg());
                 }
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, ArrayList<UniversalBean> result, String s) {
+            public void onSuccess(BusinessResponse businessResponse, ArrayList<UniversalBean> result, String apiName) {
                 // Cache membership is replaced from the list that was sent. Display orders are
                 // then taken from the server's reply, not from that list.
                 TuyaHomeRelationCacheManager.getInstance().replaceDevGroupToRoom(groupBeanList, roomId);
@@ -221,14 +221,14 @@ public class RoomModelImpl extends BaseModel implements RoomModel {
     public void addDevice(final String devId, IResultCallback callback) {
         relationApi.addDevice(devId, BizParentTypeEnum.DEVICE, roomId, BizParentTypeEnum.ROOM, new Business.ResultListener<Boolean>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, Boolean aBoolean, String s) {
+            public void onFailure(BusinessResponse businessResponse, Boolean aBoolean, String apiName) {
                 if (callback != null) {
                     callback.onError(businessResponse.getErrorCode(), businessResponse.getErrorMsg());
                 }
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, Boolean aBoolean, String s) {
+            public void onSuccess(BusinessResponse businessResponse, Boolean aBoolean, String apiName) {
                 // The device's previous room is found through the home plugin. Without that
                 // plugin, the device is added here without being taken out of any other cached
                 // room.
@@ -254,14 +254,14 @@ public class RoomModelImpl extends BaseModel implements RoomModel {
     public void addGroups(List<Long> groupIds, IResultCallback callback) {
         relationApi.addRelations(groupIds, BizParentTypeEnum.GROUP, roomId, BizParentTypeEnum.ROOM, new Business.ResultListener<Boolean>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, Boolean aBoolean, String s) {
+            public void onFailure(BusinessResponse businessResponse, Boolean aBoolean, String apiName) {
                 if (callback != null) {
                     callback.onError(businessResponse.getErrorCode(), businessResponse.getErrorMsg());
                 }
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, Boolean aBoolean, String s) {
+            public void onSuccess(BusinessResponse businessResponse, Boolean aBoolean, String apiName) {
                 TuyaHomeRelationCacheManager.getInstance().addGroupListToRoom(roomId, groupIds);
                 if (callback != null) {
                     callback.onSuccess();
@@ -288,14 +288,14 @@ public class RoomModelImpl extends BaseModel implements RoomModel {
     public void saveRoomData(Object data, IResultCallback callback) {
         relationApi.saveDeviceSort(data, roomId, BizParentTypeEnum.ROOM, new Business.ResultListener<ArrayList<RoomDeviceResponseBean>>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, ArrayList<RoomDeviceResponseBean> roomDeviceResponseBeans, String s) {
+            public void onFailure(BusinessResponse businessResponse, ArrayList<RoomDeviceResponseBean> roomDeviceResponseBeans, String apiName) {
                 if (callback != null) {
                     callback.onError(businessResponse.getErrorCode(), businessResponse.getErrorMsg());
                 }
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, ArrayList<RoomDeviceResponseBean> result, String s) {
+            public void onSuccess(BusinessResponse businessResponse, ArrayList<RoomDeviceResponseBean> result, String apiName) {
                 applyDisplayOrder(result);
                 if (callback != null) {
                     callback.onSuccess();

@@ -57,14 +57,14 @@ public class UserAccountService extends UserServiceBase {
     public void refreshUserInfo(final IResultCallback resultCallback) {
         accountBusiness.getUserInfo(new Business.ResultListener<UserToBRespBean>() {
             @Override
-            public void onFailure(BusinessResponse bizResponse, UserToBRespBean data, String errorMsg) {
+            public void onFailure(BusinessResponse bizResponse, UserToBRespBean data, String apiName) {
                 if (resultCallback != null) {
                     resultCallback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
                 }
             }
 
             @Override
-            public void onSuccess(BusinessResponse bizResponse, UserToBRespBean data, String errorMsg) {
+            public void onSuccess(BusinessResponse bizResponse, UserToBRespBean data, String apiName) {
                 User user = UserConverter.convert(UserSessionHolder.getInstance().getUser(), data);
                 if (user != null) {
                     UserSessionHolder.getInstance().saveUser(user);
@@ -79,14 +79,14 @@ public class UserAccountService extends UserServiceBase {
     public void cancelAccount(final IResultCallback resultCallback) {
         accountBusiness.cancelAccount(new Business.ResultListener<Boolean>() {
             @Override
-            public void onFailure(BusinessResponse bizResponse, Boolean data, String errorMsg) {
+            public void onFailure(BusinessResponse bizResponse, Boolean data, String apiName) {
                 if (resultCallback != null) {
                     resultCallback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
                 }
             }
 
             @Override
-            public void onSuccess(BusinessResponse bizResponse, Boolean data, String errorMsg) {
+            public void onSuccess(BusinessResponse bizResponse, Boolean data, String apiName) {
                 UserStore.getInstance().removeUser();
                 List<ICancelAccountListener> cancelAccountListeners = PluginManager.service(ITuyaUserPlugin.class).getCancelAccountListeners();
                 if (cancelAccountListeners != null) {
@@ -110,14 +110,14 @@ public class UserAccountService extends UserServiceBase {
                 request.setPassword(pwd);
                 accountBusiness.register(request, new Business.ResultListener<TuyaUserSimpleBean>() {
                     @Override
-                    public void onFailure(BusinessResponse bizResponse, TuyaUserSimpleBean data, String errorMsg) {
+                    public void onFailure(BusinessResponse bizResponse, TuyaUserSimpleBean data, String apiName) {
                         if (callback != null) {
                             callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
                         }
                     }
 
                     @Override
-                    public void onSuccess(BusinessResponse bizResponse, TuyaUserSimpleBean data, String errorMsg) {
+                    public void onSuccess(BusinessResponse bizResponse, TuyaUserSimpleBean data, String apiName) {
                         if (callback != null) {
                             callback.onSuccess(data, bizResponse.getResult());
                         }
@@ -139,14 +139,14 @@ public class UserAccountService extends UserServiceBase {
     public void sendVerifyCode(TuyaUserSendCodeReqBean request, final IResultCallback resultCallback) {
         accountBusiness.sendVerifyCode(request, new Business.ResultListener<Boolean>() {
             @Override
-            public void onFailure(BusinessResponse bizResponse, Boolean data, String errorMsg) {
+            public void onFailure(BusinessResponse bizResponse, Boolean data, String apiName) {
                 if (resultCallback != null) {
                     resultCallback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
                 }
             }
 
             @Override
-            public void onSuccess(BusinessResponse bizResponse, Boolean data, String errorMsg) {
+            public void onSuccess(BusinessResponse bizResponse, Boolean data, String apiName) {
                 if (resultCallback != null) {
                     if (data) {
                         resultCallback.onSuccess();
@@ -167,14 +167,14 @@ public class UserAccountService extends UserServiceBase {
                 request.setPassword(pwd);
                 accountBusiness.loginWithPassword(request, new Business.ResultListener<UserToBRespBean>() {
                     @Override
-                    public void onFailure(BusinessResponse bizResponse, UserToBRespBean data, String errorMsg) {
+                    public void onFailure(BusinessResponse bizResponse, UserToBRespBean data, String apiName) {
                         if (callback != null) {
                             callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
                         }
                     }
 
                     @Override
-                    public void onSuccess(BusinessResponse bizResponse, UserToBRespBean data, String errorMsg) {
+                    public void onSuccess(BusinessResponse bizResponse, UserToBRespBean data, String apiName) {
                         User user = UserConverter.convert(data);
                         if (!TextUtils.isEmpty(user.getSid())) {
                             saveLoginUser(user);
@@ -208,7 +208,7 @@ public class UserAccountService extends UserServiceBase {
     private void encryptPasswordRsa(final String password, final ITuyaUserResultCallback<String> callback) {
         accountBusiness.getToken(new Business.ResultListener<TokenBean>() {
             @Override
-            public void onSuccess(BusinessResponse bizResponse, TokenBean data, String errorMsg) {
+            public void onSuccess(BusinessResponse bizResponse, TokenBean data, String apiName) {
                 String md5pw = MD5Util.md5AsBase64(password);
 
                 String publicKey = data.getModulus() + "\n" + data.getExponent();
@@ -222,7 +222,7 @@ public class UserAccountService extends UserServiceBase {
             }
 
             @Override
-            public void onFailure(BusinessResponse bizResponse, TokenBean data, String errorMsg) {
+            public void onFailure(BusinessResponse bizResponse, TokenBean data, String apiName) {
                 callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
             }
         });
@@ -232,14 +232,14 @@ public class UserAccountService extends UserServiceBase {
     public void loginWithCode(TuyaUserLoginWithCodeReqBean request, final ITuyaUserLoginOriginalCallback<User> callback) {
         accountBusiness.loginWithCode(request, new Business.ResultListener<UserToBRespBean>() {
             @Override
-            public void onFailure(BusinessResponse bizResponse, UserToBRespBean data, String errorMsg) {
+            public void onFailure(BusinessResponse bizResponse, UserToBRespBean data, String apiName) {
                 if (callback != null) {
                     callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
                 }
             }
 
             @Override
-            public void onSuccess(BusinessResponse bizResponse, UserToBRespBean data, String errorMsg) {
+            public void onSuccess(BusinessResponse bizResponse, UserToBRespBean data, String apiName) {
                 User user = UserConverter.convert(data);
 
                 if (!TextUtils.isEmpty(user.getSid())) {
@@ -262,14 +262,14 @@ public class UserAccountService extends UserServiceBase {
     public void queryMerchantsWithCode(TuyaUserQueryMerchantWithCodeReqBean request, final ITuyaUserResultOriginalCallback<List<TuyaMerchantBean>> callback) {
         accountBusiness.queryMerchantsWithCode(request, new Business.ResultListener<ArrayList<TuyaMerchantBean>>() {
             @Override
-            public void onFailure(BusinessResponse bizResponse, ArrayList<TuyaMerchantBean> data, String errorMsg) {
+            public void onFailure(BusinessResponse bizResponse, ArrayList<TuyaMerchantBean> data, String apiName) {
                 if (callback != null) {
                     callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
                 }
             }
 
             @Override
-            public void onSuccess(BusinessResponse bizResponse, ArrayList<TuyaMerchantBean> data, String errorMsg) {
+            public void onSuccess(BusinessResponse bizResponse, ArrayList<TuyaMerchantBean> data, String apiName) {
                 if (callback != null) {
                     callback.onSuccess(data, bizResponse.getResult());
                 }
@@ -286,14 +286,14 @@ public class UserAccountService extends UserServiceBase {
                 request.setNewPassword(pwd);
                 accountBusiness.findPassword(request, new Business.ResultListener<Boolean>() {
                     @Override
-                    public void onFailure(BusinessResponse bizResponse, Boolean data, String errorMsg) {
+                    public void onFailure(BusinessResponse bizResponse, Boolean data, String apiName) {
                         if (resultCallback != null) {
                             resultCallback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
                         }
                     }
 
                     @Override
-                    public void onSuccess(BusinessResponse bizResponse, Boolean data, String errorMsg) {
+                    public void onSuccess(BusinessResponse bizResponse, Boolean data, String apiName) {
                         if (resultCallback != null) {
                             if (data) {
                                 resultCallback.onSuccess();
@@ -320,20 +320,20 @@ public class UserAccountService extends UserServiceBase {
     public void modifyPassword(final TuyaUserModifyPwdReqBean request, final IResultCallback resultCallback) {
         accountBusiness.getToken(new Business.ResultListener<TokenBean>() {
             @Override
-            public void onSuccess(BusinessResponse bizResponse, TokenBean data, String errorMsg) {
+            public void onSuccess(BusinessResponse bizResponse, TokenBean data, String apiName) {
                 try {
                     String oldPwd = encryptPassword(UserAccountService.this, request.getOldPassword(), data.getModulus(), data.getExponent());
                     String newPwd = encryptPassword(UserAccountService.this, request.getNewPassword(), data.getModulus(), data.getExponent());
                     accountBusiness.modifyPassword(oldPwd, newPwd, new Business.ResultListener<Boolean>() {
                         @Override
-                        public void onFailure(BusinessResponse bizResponse, Boolean data, String errorMsg) {
+                        public void onFailure(BusinessResponse bizResponse, Boolean data, String apiName) {
                             if (resultCallback != null) {
                                 resultCallback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
                             }
                         }
 
                         @Override
-                        public void onSuccess(BusinessResponse bizResponse, Boolean data, String errorMsg) {
+                        public void onSuccess(BusinessResponse bizResponse, Boolean data, String apiName) {
                             if (resultCallback != null) {
                                 if (data) {
                                     resultCallback.onSuccess();
@@ -351,7 +351,7 @@ public class UserAccountService extends UserServiceBase {
             }
 
             @Override
-            public void onFailure(BusinessResponse bizResponse, TokenBean data, String errorMsg) {
+            public void onFailure(BusinessResponse bizResponse, TokenBean data, String apiName) {
                 if (resultCallback != null) {
                     resultCallback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
                 }
@@ -373,14 +373,14 @@ public class UserAccountService extends UserServiceBase {
     public void loginOrRegister(final TuyaUserLoginOrRegisterReqBean request, final ITuyaUserResultOriginalCallback<User> callback) {
         accountBusiness.loginOrRegister(request, new Business.ResultListener<UserToBRespBean>() {
             @Override
-            public void onFailure(BusinessResponse bizResponse, UserToBRespBean data, String errorMsg) {
+            public void onFailure(BusinessResponse bizResponse, UserToBRespBean data, String apiName) {
                 if (callback != null) {
                     callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
                 }
             }
 
             @Override
-            public void onSuccess(BusinessResponse bizResponse, UserToBRespBean data, String errorMsg) {
+            public void onSuccess(BusinessResponse bizResponse, UserToBRespBean data, String apiName) {
                 User user = UserConverter.convert(data);
                 saveLoginUser(user);
                 if (callback != null) {
@@ -394,14 +394,14 @@ public class UserAccountService extends UserServiceBase {
     public void checkValidateCode(TuyaUserCheckValidateCodeReqBean request, final IResultCallback resultCallback) {
         accountBusiness.checkValidateCode(request, new Business.ResultListener<Boolean>() {
             @Override
-            public void onFailure(BusinessResponse bizResponse, Boolean data, String errorMsg) {
+            public void onFailure(BusinessResponse bizResponse, Boolean data, String apiName) {
                 if (resultCallback != null) {
                     resultCallback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
                 }
             }
 
             @Override
-            public void onSuccess(BusinessResponse bizResponse, Boolean data, String errorMsg) {
+            public void onSuccess(BusinessResponse bizResponse, Boolean data, String apiName) {
                 if (resultCallback != null) {
                     if (data) {
                         resultCallback.onSuccess();
@@ -419,14 +419,14 @@ public class UserAccountService extends UserServiceBase {
 
         accountBusiness.updateUserInfo(modifyInfoRequest, new Business.ResultListener<Boolean>() {
             @Override
-            public void onFailure(BusinessResponse bizResponse, Boolean data, String errorMsg) {
+            public void onFailure(BusinessResponse bizResponse, Boolean data, String apiName) {
                 if (resultCallback != null) {
                     resultCallback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
                 }
             }
 
             @Override
-            public void onSuccess(BusinessResponse bizResponse, Boolean data, String errorMsg) {
+            public void onSuccess(BusinessResponse bizResponse, Boolean data, String apiName) {
                 if(data){
                  User user = UserStore.getInstance().getUser();
                  String nickname = modifyInfoRequest.getNickname();

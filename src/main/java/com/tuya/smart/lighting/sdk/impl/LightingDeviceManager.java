@@ -102,12 +102,12 @@ public final class LightingDeviceManager implements ILightingDeviceManager {
     public void getDeviceCategoryInfo(long homeId, final ITuyaResultCallback<DeviceCountMonitor> callback) {
         new MonitorBusiness().getDeviceCategoryInfo(homeId, new Business.ResultListener<DeviceCountMonitor>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, DeviceCountMonitor deviceCountMonitor, String s) {
+            public void onFailure(BusinessResponse businessResponse, DeviceCountMonitor deviceCountMonitor, String apiName) {
                 callback.onError(businessResponse.getErrorCode(), businessResponse.getErrorMsg());
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, DeviceCountMonitor deviceCountMonitor, String s) {
+            public void onSuccess(BusinessResponse businessResponse, DeviceCountMonitor deviceCountMonitor, String apiName) {
                 callback.onSuccess(deviceCountMonitor);
             }
         });

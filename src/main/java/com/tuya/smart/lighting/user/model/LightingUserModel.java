@@ -49,7 +49,7 @@ public class LightingUserModel extends BaseModel {
         ILightingPermissionsPlugin permissionsPlugin = PluginManager.service(ILightingPermissionsPlugin.class);
         mUserBusiness.getUserPermissions(new Business.ResultListener<UserPermissionData>() {
             @Override
-            public void onFailure(BusinessResponse bizResponse, UserPermissionData datas, String errorMessage) {
+            public void onFailure(BusinessResponse bizResponse, UserPermissionData datas, String apiName) {
                 // The caller is told first, and then the permission cache is marked as errored.
                 if (callback != null) {
                     callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
@@ -60,7 +60,7 @@ public class LightingUserModel extends BaseModel {
             }
 
             @Override
-            public void onSuccess(BusinessResponse bizResponse, UserPermissionData datas, String errorMessage) {
+            public void onSuccess(BusinessResponse bizResponse, UserPermissionData datas, String apiName) {
                 // The cache is written before the callback, so the caller already sees the new
                 // permissions. An empty resource list leaves the previous codes in place, and
                 // duplicate codes collapse in the set. A null result skips the cache but is still
@@ -93,14 +93,14 @@ public class LightingUserModel extends BaseModel {
         String md5Password = MD5Util.md5AsBase64(pwd);
         mUserBusiness.getKeyFromPassword(md5Password, new Business.ResultListener<KeyBean>() {
             @Override
-            public void onFailure(BusinessResponse bizResponse, KeyBean datas, String errorMessage) {
+            public void onFailure(BusinessResponse bizResponse, KeyBean datas, String apiName) {
                 if (callback != null) {
                     callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
                 }
             }
 
             @Override
-            public void onSuccess(BusinessResponse bizResponse, KeyBean datas, String errorMessage) {
+            public void onSuccess(BusinessResponse bizResponse, KeyBean datas, String apiName) {
                 if (callback != null) {
                     // The caller gets only the key string, not the KeyBean.
                     callback.onSuccess(datas.getKey());
@@ -112,14 +112,14 @@ public class LightingUserModel extends BaseModel {
     public void updateCompanyName(final String company, final ITuyaResultCallback<Boolean> callback) {
         mUserBusiness.updateCompanyName(company, new Business.ResultListener<Boolean>() {
             @Override
-            public void onFailure(BusinessResponse bizResponse, Boolean datas, String errorMessage) {
+            public void onFailure(BusinessResponse bizResponse, Boolean datas, String apiName) {
                 if (callback != null) {
                     callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
                 }
             }
 
             @Override
-            public void onSuccess(BusinessResponse bizResponse, Boolean datas, String errorMessage) {
+            public void onSuccess(BusinessResponse bizResponse, Boolean datas, String apiName) {
                 // The caller is notified before the local save. The stored company name changes
                 // only when the server returns true and a callback was given.
                 if (callback != null) {
@@ -142,14 +142,14 @@ public class LightingUserModel extends BaseModel {
     public void validateDevicePermission(long gid, final ITuyaResultCallback<ValidateAlertInfoBean> callback) {
         mUserBusiness.validateDevicePermission(gid, new Business.ResultListener<ValidateAlertInfoBean>() {
             @Override
-            public void onFailure(BusinessResponse bizResponse, ValidateAlertInfoBean datas, String errorMessage) {
+            public void onFailure(BusinessResponse bizResponse, ValidateAlertInfoBean datas, String apiName) {
                 if (callback != null) {
                     callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
                 }
             }
 
             @Override
-            public void onSuccess(BusinessResponse bizResponse, ValidateAlertInfoBean datas, String errorMessage) {
+            public void onSuccess(BusinessResponse bizResponse, ValidateAlertInfoBean datas, String apiName) {
                 if (callback != null) {
                     callback.onSuccess(datas);
                 }
@@ -160,14 +160,14 @@ public class LightingUserModel extends BaseModel {
     public void validateProjectPermission(final ITuyaResultCallback<ValidateAlertInfoBean> callback) {
         mUserBusiness.validateProjectPermission(new Business.ResultListener<ValidateAlertInfoBean>() {
             @Override
-            public void onFailure(BusinessResponse bizResponse, ValidateAlertInfoBean datas, String errorMessage) {
+            public void onFailure(BusinessResponse bizResponse, ValidateAlertInfoBean datas, String apiName) {
                 if (callback != null) {
                     callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
                 }
             }
 
             @Override
-            public void onSuccess(BusinessResponse bizResponse, ValidateAlertInfoBean datas, String errorMessage) {
+            public void onSuccess(BusinessResponse bizResponse, ValidateAlertInfoBean datas, String apiName) {
                 if (callback != null) {
                     callback.onSuccess(datas);
                 }
@@ -178,14 +178,14 @@ public class LightingUserModel extends BaseModel {
     public void getUserInfo(final ITuyaResultCallback<LightingUserDetailBean> callback) {
         mUserBusiness.getUserInfo(new Business.ResultListener<LightingUserDetailBean>() {
             @Override
-            public void onFailure(BusinessResponse bizResponse, LightingUserDetailBean datas, String errorMessage) {
+            public void onFailure(BusinessResponse bizResponse, LightingUserDetailBean datas, String apiName) {
                 if (callback != null) {
                     callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
                 }
             }
 
             @Override
-            public void onSuccess(BusinessResponse bizResponse, LightingUserDetailBean datas, String errorMessage) {
+            public void onSuccess(BusinessResponse bizResponse, LightingUserDetailBean datas, String apiName) {
                 // The user is stored before the callback runs, so code inside it reads the updated
                 // profile.
                 saveUser(datas);
@@ -230,14 +230,14 @@ public class LightingUserModel extends BaseModel {
     public void withdrawAccount(String key, ITuyaResultCallback listener) {
         mUserBusiness.withdrawAccount(key, new Business.ResultListener<Boolean>() {
             @Override
-            public void onFailure(BusinessResponse bizResponse, Boolean datas, String errorMessage) {
+            public void onFailure(BusinessResponse bizResponse, Boolean datas, String apiName) {
                 if (listener != null) {
                     listener.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
                 }
             }
 
             @Override
-            public void onSuccess(BusinessResponse bizResponse, Boolean datas, String errorMessage) {
+            public void onSuccess(BusinessResponse bizResponse, Boolean datas, String apiName) {
                 if (listener != null) {
                     listener.onSuccess(datas);
                 }

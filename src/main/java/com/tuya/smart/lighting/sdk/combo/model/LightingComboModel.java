@@ -25,18 +25,18 @@ public class LightingComboModel extends BaseModel {
 
 
     public void getComboList(final ITuyaResultCallback<ComboListBean> callback) {
-        // On failure, the code and message come from the response object, not from the listener's
-        // errorCode argument. The other three requests do the same.
+        // On failure, the code and message come from the response object. The other three requests
+        // do the same.
         mComboBusiness.getComboList(new Business.ResultListener<ComboListBean>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, ComboListBean property, String errorCode) {
+            public void onFailure(BusinessResponse businessResponse, ComboListBean property, String apiName) {
                 if (null != callback) {
                     callback.onError(businessResponse.getErrorCode(), businessResponse.getErrorMsg());
                 }
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, ComboListBean property, String errorCode) {
+            public void onSuccess(BusinessResponse businessResponse, ComboListBean property, String apiName) {
                 if (null != callback) {
                     callback.onSuccess(property);
                 }
@@ -51,14 +51,14 @@ public class LightingComboModel extends BaseModel {
     public void saveCombo(String comboJson, final ITuyaResultCallback<Boolean> callback) {
         mComboBusiness.saveCombo(comboJson, new Business.ResultListener<Boolean>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, Boolean property, String errorCode) {
+            public void onFailure(BusinessResponse businessResponse, Boolean property, String apiName) {
                 if (null != callback) {
                     callback.onError(businessResponse.getErrorCode(), businessResponse.getErrorMsg());
                 }
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, Boolean property, String errorCode) {
+            public void onSuccess(BusinessResponse businessResponse, Boolean property, String apiName) {
                 if (null != callback) {
                     callback.onSuccess(property);
                 }
@@ -69,14 +69,14 @@ public class LightingComboModel extends BaseModel {
     public void getComboDetail(final ITuyaResultCallback<ComboInfoBean> callback) {
         mComboBusiness.getComboDetail(new Business.ResultListener<ComboInfoBean>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, ComboInfoBean property, String errorCode) {
+            public void onFailure(BusinessResponse businessResponse, ComboInfoBean property, String apiName) {
                 if (null != callback) {
                     callback.onError(businessResponse.getErrorCode(), businessResponse.getErrorMsg());
                 }
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, ComboInfoBean property, String errorCode) {
+            public void onSuccess(BusinessResponse businessResponse, ComboInfoBean property, String apiName) {
                 if (null != callback) {
                     callback.onSuccess(property);
                 }
@@ -87,14 +87,14 @@ public class LightingComboModel extends BaseModel {
     public void getComboStatus(final ITuyaResultCallback<ValidateAlertInfoBean> callback) {
         mComboBusiness.getComboStatus(new Business.ResultListener<ValidateAlertInfoBean>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, ValidateAlertInfoBean property, String errorCode) {
+            public void onFailure(BusinessResponse businessResponse, ValidateAlertInfoBean property, String apiName) {
                 if (null != callback) {
                     callback.onError(businessResponse.getErrorCode(), businessResponse.getErrorMsg());
                 }
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, ValidateAlertInfoBean property, String errorCode) {
+            public void onSuccess(BusinessResponse businessResponse, ValidateAlertInfoBean property, String apiName) {
                 if (null != callback) {
                     callback.onSuccess(property);
                 }
