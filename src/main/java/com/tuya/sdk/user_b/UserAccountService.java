@@ -214,8 +214,7 @@ public class UserAccountService extends UserServiceBase {
                 String publicKey = data.getModulus() + "\n" + data.getExponent();
                 RSAUtil.generateRSAPublicKey(publicKey);
                 try {
-                    String epsd = RSAUtil.encrypt(md5pw);
-                    callback.onSuccess(epsd);
+                    callback.onSuccess(RSAUtil.encrypt(md5pw));
                 } catch (Exception e) {
                     callback.onError("ENCRYPT_ERROR", e.getMessage());
                 }
@@ -359,8 +358,8 @@ public class UserAccountService extends UserServiceBase {
         });
     }
 
-    public static String encryptPassword(UserAccountService uus, String rawPassword, String modulus, String exponent) throws Exception {
-        return uus.encryptPasswordWithKey(rawPassword, modulus, exponent);
+    public static String encryptPassword(UserAccountService service, String rawPassword, String modulus, String exponent) throws Exception {
+        return service.encryptPasswordWithKey(rawPassword, modulus, exponent);
     }
 
     private String encryptPasswordWithKey(String password, String modulus, String exponent) throws Exception {

@@ -141,9 +141,9 @@ abstract class BaseChartFragment : Fragment(), IChartFragment {
         // Results whose time no longer equals mCalendar are ignored, so a reply for an earlier
         // date cannot draw over the current one.
         EnergyConsumptionActivity.getChartDataProvider().getChartData(mCalendar, mProjectId, params,
-                { areaEnergy: List<BLAreaEnergy>, l: Long ->
+                { areaEnergy: List<BLAreaEnergy>, time: Long ->
                     // A reply that comes after the view is gone has no chart to draw on.
-                    if (l == mCalendar.timeInMillis && view != null) {
+                    if (time == mCalendar.timeInMillis && view != null) {
                         convertData(areaEnergy, mType == 2,
                                 append)
                         if (append) {
@@ -184,18 +184,16 @@ abstract class BaseChartFragment : Fragment(), IChartFragment {
         lineChart.showFlowTags()
     }
 
-    private fun convertData(it: List<BLAreaEnergy>, isMonth: Boolean = false, append: Boolean = false) {
+    private fun convertData(areaEnergy: List<BLAreaEnergy>, isMonth: Boolean = false, append: Boolean = false) {
 
-        val calendar = Calendar.getInstance()
-
-        lineChart.setToTalAreasMap(it, append)
+        lineChart.setToTalAreasMap(areaEnergy, append)
 
 
         // Each response replaces the map, so areas from two requests are never mixed.
         mChartData.clear()
-        it.forEach {
+        areaEnergy.forEach {
 
-            val value = arrayListOf<Entry>()
+            val entries = arrayListOf<Entry>()
 
             // 遇到空数据时停止转换
             if (it == null) {
@@ -224,7 +222,7 @@ abstract class BaseChartFragment : Fragment(), IChartFragment {
 
                 val entry = Entry(x, y)
                 L.i(TAG, "entry:$entry")
-                value.add(entry)
+                entries.add(entry)
 
                 // mMaxYAxis only rises here and is reset only in refresh(), so appended areas can
                 // raise the shared y limit but never lower it.
@@ -237,7 +235,7 @@ abstract class BaseChartFragment : Fragment(), IChartFragment {
             val areaName = it.areaName
             // Areas with the same name overwrite each other. The linked map's insertion order is
             // the drawing order in initView.
-            mChartData[areaName] = value
+            mChartData[areaName] = entries
 
         }
     }
@@ -272,8 +270,8 @@ abstract class BaseChartFragment : Fragment(), IChartFragment {
     }
 
     private fun initView() {
-        for (it in mChartData) {
-            lineChart.addLineDataSet(it.value, it.key)
+        for (line in mChartData) {
+            lineChart.addLineDataSet(line.value, line.key)
         }
 
         lineChart.apply {

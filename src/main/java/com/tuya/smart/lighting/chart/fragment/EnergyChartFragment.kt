@@ -37,11 +37,11 @@ class EnergyChartFragment : Fragment(), IChartFragment {
     protected var mYLabelCount = 6
     val xFormatter: IAxisValueFormatter
         get() {
-            return mXFormatter as IAxisValueFormatter
+            return mXFormatter
         }
     val yFormatter: IAxisValueFormatter
         get() {
-            return mYFormatter as IAxisValueFormatter
+            return mYFormatter
         }
     val descFormatter: ((Float) -> String)
         get() {
@@ -57,8 +57,7 @@ class EnergyChartFragment : Fragment(), IChartFragment {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.monitor_energy_chart_fragment, container, false)
-        return view
+        return inflater.inflate(R.layout.monitor_energy_chart_fragment, container, false)
     }
 
     /**

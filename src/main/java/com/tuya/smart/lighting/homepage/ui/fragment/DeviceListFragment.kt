@@ -46,7 +46,7 @@ class DeviceListFragment : Fragment(), IDeviceListView, IDeviceAdapterClickListe
     private var recyclerView : RecyclerView? = null
     private var deviceListAdapter : DeviceListAdapter? = null
     private var isChooseAll : Boolean = true
-    private var idAim : String = ""
+    private var selectedTypeId : String = ""
     private var tags : String = ""
     private var chooseTitle : String = ""
     private var devId :  String = ""
@@ -187,9 +187,9 @@ class DeviceListFragment : Fragment(), IDeviceListView, IDeviceAdapterClickListe
             }else{
                 rl_dev_list_homepage.visibility = View.VISIBLE
                 //不含NON_ASSIGN_ACTION权限码时隐藏该布局
-                val isHasUnLight = IdentityCacheManager.getInstance().isContainsCode("NON_ASSIGN_ACTION")
+                val hasNonAssignAction = IdentityCacheManager.getInstance().isContainsCode("NON_ASSIGN_ACTION")
                 // This layout stays visible only when the identity has the NON_ASSIGN_ACTION code.
-                rl_dev_list_homepage.visibility = if (isHasUnLight) View.VISIBLE else View.GONE
+                rl_dev_list_homepage.visibility = if (hasNonAssignAction) View.VISIBLE else View.GONE
             }
         }
 
@@ -280,10 +280,10 @@ class DeviceListFragment : Fragment(), IDeviceListView, IDeviceAdapterClickListe
                     // are kept and sent.
                     val chooseList = ArrayList<String>()
                     chooseList.addAll(this@DeviceListFragment.chooseList)
-                    val iterator: MutableIterator<*> = chooseList.iterator()
+                    val iterator = chooseList.iterator()
                     while (iterator.hasNext()) {
-                        val s: String = iterator.next() as String
-                        val bean: DeviceBean? = TuyaOSDevice.getDataInstance().getDeviceBean(s)
+                        val chosenId = iterator.next()
+                        val bean: DeviceBean? = TuyaOSDevice.getDataInstance().getDeviceBean(chosenId)
                         if (null != bean) {
                             if (!bean.getIsOnline()) {
                                 iterator.remove()
@@ -333,18 +333,18 @@ class DeviceListFragment : Fragment(), IDeviceListView, IDeviceAdapterClickListe
         }
 
         //更改筛选图标颜色
-        val dev0 = ContextCompat.getDrawable(requireContext(), R.drawable.uispecs_menu_name_more)
-        val dev = DrawableCompat.wrap(dev0!!)
+        val moreIcon = ContextCompat.getDrawable(requireContext(), R.drawable.uispecs_menu_name_more)
+        val tintedIcon = DrawableCompat.wrap(moreIcon!!)
         // An empty tag means no filter: black text and icon. Any tag switches both to the
         // highlight color.
         if (tags.isEmpty()){
-            DrawableCompat.setTint(dev, ContextCompat.getColor(requireContext(),R.color.black))
+            DrawableCompat.setTint(tintedIcon, ContextCompat.getColor(requireContext(),R.color.black))
             tv_device_list_choose_type?.setTextColor(ContextCompat.getColor(requireContext(),R.color.black))
-            iv_device_list_choose_type_icon?.setImageDrawable(dev)
+            iv_device_list_choose_type_icon?.setImageDrawable(tintedIcon)
         }else{
-            DrawableCompat.setTint(dev, ContextCompat.getColor(requireContext(),R.color.primary_button_select_color))
+            DrawableCompat.setTint(tintedIcon, ContextCompat.getColor(requireContext(),R.color.primary_button_select_color))
             tv_device_list_choose_type?.setTextColor(ContextCompat.getColor(requireContext(),R.color.primary_button_select_color))
-            iv_device_list_choose_type_icon?.setImageDrawable(dev)
+            iv_device_list_choose_type_icon?.setImageDrawable(tintedIcon)
         }
 
     }
@@ -360,11 +360,11 @@ class DeviceListFragment : Fragment(), IDeviceListView, IDeviceAdapterClickListe
     }
 
     override fun onDevicesTypeChoose(result: List<AreaDeviceSummary>) {
-        val deviceChooseDialog = MultiDeviceChooseDialog(requireContext(), result, idAim, object : OnMultiDeviceChooseListener{
+        val deviceChooseDialog = MultiDeviceChooseDialog(requireContext(), result, selectedTypeId, object : OnMultiDeviceChooseListener{
             override fun onVerify(type: AreaDeviceSummary, title: String, tag: String) {
-                // idAim is kept so the type dialog reopens with the last type selected. The
-                // selection is cleared because the list is reloaded for the new tag.
-                idAim = type.id
+                // selectedTypeId is kept so the type dialog reopens with the last type selected.
+                // The selection is cleared because the list is reloaded for the new tag.
+                selectedTypeId = type.id
                 tags = tag
                 chooseTitle = title
                 chooseList.clear()
