@@ -60,12 +60,11 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
         TraceProbe.probeValue(0);
         TraceProbe.probe();
         if (parent != null) {
-            // Despite its name, this holds the item's adapter position, not a count. A view
-            // without a bound position yields RecyclerView.NO_POSITION (-1), which matches only
-            // when the adapter reports zero items.
-            int childCount = parent.getChildAdapterPosition(view);
+            // A view without a bound position yields RecyclerView.NO_POSITION (-1), which matches
+            // only when the adapter reports zero items.
+            int position = parent.getChildAdapterPosition(view);
             // Only the last item gets the right spacing
-            if (null != parent.getAdapter() && childCount == parent.getAdapter().getItemCount() - 1) {
+            if (null != parent.getAdapter() && position == parent.getAdapter().getItemCount() - 1) {
                 outRect.right = rightSpace;
             }
         }
